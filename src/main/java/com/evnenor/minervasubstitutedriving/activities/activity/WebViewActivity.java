@@ -1,0 +1,125 @@
+package com.evnenor.minervasubstitutedriving.activities.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.evnenor.common.widgets.load.LoadFactory;
+import com.evnenor.common.widgets.load.core.LoadManager;
+import com.evnenor.common.widgets.load.view.AbsView;
+import com.evnenor.minervasubstitutedriving.R;
+import com.evnenor.minervasubstitutedriving.base.BaseActivity;
+import com.evnenor.minervasubstitutedriving.widget.ErrorView;
+import com.evnenor.minervasubstitutedriving.widget.LoadingView;
+
+public class WebViewActivity extends BaseActivity {
+    @BindView(R.id.web_view)
+    public WebView mWebView;
+    @BindView(R.id.title)
+    TextView title;
+    private String url = "";
+
+    private LoadManager mLoadManager;
+
+    public static void show(Context context, String url) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra("URL", url);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected boolean initArgs(Bundle bundle) {
+        if (bundle != null) {
+            url = bundle.getString("URL");
+        }
+        return super.initArgs(bundle);
+    }
+
+    @Override
+    protected void initWidgets() {
+        super.initWidgets();
+        mLoadManager = LoadFactory.getInstance().register(mWebView, new AbsView.OnReloadListener() {
+            @Override
+            public void onReload(View v) {
+                mLoadManager.showStateView(LoadingView.class);
+                loadWeb();
+            }
+        });
+        loadWeb();
+    }
+
+    private void loadWeb() {
+        try {
+            mWebView.getSettings().setJavaScriptEnabled(true);
+            mWebView.setWebChromeClient(new WebChromeClient() {
+                @Override
+                public void onProgressChanged(WebView view, int newProgress) {
+                    super.onProgressChanged(view, newProgress);
+                    if (newProgress == 100) {
+                        try {
+                            mLoadManager.showSuccessView();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                @Override
+                public void onReceivedTitle(WebView view, String mTitle) {
+                    super.onReceivedTitle(view, mTitle);
+                    title.setText(mTitle);
+                    if (mTitle.equals("lic")) {
+                        mLoadManager.showStateView(ErrorView.class);
+                    }
+                }
+            });
+            mWebView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                    super.onReceivedError(view, errorCode, description, failingUrl);
+                    mLoadManager.showStateView(ErrorView.class);
+                }
+
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                    // Phone links start a call instead of loading in the page
+                    if (str.contains("tel:")) {
+                        Intent intent = new Intent();
+                        intent.setAction("android.intent.action.CALL");
+                        intent.setData(Uri.parse(str));
+                        startActivity(intent);
+                        return true;
+                    }
+                    return super.shouldOverrideUrlLoading(webView, str);
+                }
+            });
+            mWebView.loadUrl(url);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView.destroyDrawingCache();
+        }
+        mWebView = null;
+        super.onDestroy();
+    }
+
+    @Override
+    protected int getLayoutSourceId() {
+        return R.layout.activity_web_view;
+    }
+}
