@@ -1,0 +1,27 @@
+// Stands in for Android-PickerView 4.x TimePickerBuilder.
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+public class TimePickerBuilder {
+    private final Context context;
+    private final OnTimeSelectListener listener;
+    private boolean[] type = {true, true, true, true, true, true};
+
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public TimePickerBuilder setType(boolean[] type) {
+        this.type = type;
+        return this;
+    }
+
+    public TimePickerView build() {
+        return new TimePickerView(context, listener, type);
+    }
+}
