@@ -1,0 +1,12 @@
+// Stands in for AMap's CameraPosition (pure value: where the map renderer would look).
+package com.amap.api.maps.model;
+
+public class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

@@ -1,0 +1,29 @@
+// Stands in for AMap's MarkerOptions (pure option holder).
+package com.amap.api.maps.model;
+
+public class MarkerOptions {
+    LatLng position;
+    BitmapDescriptor icon;
+    String title;
+    boolean flat;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions setFlat(boolean flat) {
+        this.flat = flat;
+        return this;
+    }
+}
