@@ -1,0 +1,31 @@
+// Stands in for AMap's AMapNaviView (renderer: a plain view; lifecycle calls have nothing to do).
+package com.amap.api.navi;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AMapNaviView extends FrameLayout {
+    public AMapNaviView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void setAMapNaviViewListener(AMapNaviViewListener listener) {
+    }
+
+    public void setNaviMode(int mode) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for AMap's NaviLatLng (pure value).
+package com.amap.api.navi.model;
+
+public class NaviLatLng {
+    private final double latitude;
+    private final double longitude;
+
+    public NaviLatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
