@@ -1,0 +1,12 @@
+package com.evnenor.minervasubstitutedriving.widget;
+
+import com.evnenor.common.widgets.load.view.AbsView;
+import com.evnenor.minervasubstitutedriving.R;
+
+public class LoadingView extends AbsView {
+
+    @Override
+    protected int onCreateView() {
+        return R.layout.layout_state_loading;
+    }
+}
