@@ -1,7 +1,5 @@
 package com.evnenor.minervasubstitutedriving.model;
 
-import java.math.BigDecimal;
-
 /**
  * Only servicemoney is numeric. The other amounts and expiretime are strings that callers must
  * parse before comparing or adding.
@@ -13,16 +11,15 @@ public class DriverWorkbench {
     private String balance;
     private String expiretime;
     /**
-     * BigDecimal keeps the exact decimal value, for example 0.1 stays 0.1 instead of a binary
-     * approximation. It is null until set.
+     * It is null until set.
      */
-    private BigDecimal servicemoney;
+    private Double servicemoney;
 
-    public BigDecimal getServicemoney() {
+    public Double getServicemoney() {
         return servicemoney;
     }
 
-    public void setServicemoney(BigDecimal servicemoney) {
+    public void setServicemoney(Double servicemoney) {
         this.servicemoney = servicemoney;
     }
 
