@@ -148,12 +148,18 @@ public abstract class BaseActivity extends Activity {
                         SocketModel socketModel=rspModelSocketModel.getData();
                         Constants.TCP_IP=socketModel.getSocketip();
                         Constants.TCP_PORT=socketModel.getSocketport();
+                        onSocketAddress();
                     }else{
                         App.getInstance().showMessage("正在连接订单推送系统中");
                     }
                 }
             }
         });
+    }
+    /**
+     * 推送地址已更新
+     */
+    protected void onSocketAddress(){
     }
     public void getUpdateVersion(){
         AsyncOkHttpClient asyncOkHttpClient=new AsyncOkHttpClient();
