@@ -2,8 +2,21 @@ package com.evnenor.minervasubstitutedriving;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+
+import com.amap.api.location.AMapLocationClient;
+import com.evnenor.common.utils.AccountManagers;
+import com.evnenor.common.utils.SPUtil;
+import com.evnenor.minervasubstitutedriving.location.MyLocation;
+import com.evnenor.minervasubstitutedriving.model.UserInfo;
+import com.evnenor.minervasubstitutedriving.utils.Constants;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
@@ -25,10 +41,21 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
+
+    protected static final String PHONE = "13800000000";
+    protected static final String PWD = "123456";
     protected BackendStandIn backend;
 
     @Before
     public void startBackend() throws Exception {
+        // Robolectric keeps static fields from test to test: start each from a fresh app state
+        Field instance = MyLocation.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Constants.location = null;
+        Constants.isRelink = false;
+        Constants.isTJ = true;
+        Constants.cloudIsShow = false;
         backend = new BackendStandIn(0, 0).start();
         System.setProperty("api.base", backend.getBaseUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -40,6 +67,39 @@ public abstract class BackendTest {
     public void stopBackend() {
         backend.stop();
         System.clearProperty("api.base");
+    }
+
+    /**
+     * A driver known to the backend, signed in as the login screens leave it.
+     */
+    protected UserInfo signIn(int authentication, String balance, String expiretime) {
+        backend.seedDriver(PHONE, PWD, authentication, balance, expiretime, Constants.getUniquePsuedoID());
+        Gson gson = new Gson();
+        UserInfo userInfo = gson.fromJson(gson.toJson(backend.getDriver(PHONE)), UserInfo.class);
+        AccountManagers.login(userInfo.getId(), userInfo.getPhone(), gson.toJson(userInfo));
+        SPUtil.put("TERMINAL_ID", userInfo.getTerminalId());
+        return userInfo;
+    }
+
+    /**
+     * A location fix at the point, whose address the geocoder gives as the province and city.
+     */
+    protected static void locate(double latitude, double longitude, String province, String city, String line) {
+        Context app = RuntimeEnvironment.getApplication();
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea(province);
+        address.setLocality(city);
+        address.setAddressLine(0, line);
+        address.setFeatureName(line);
+        address.setLatitude(latitude);
+        address.setLongitude(longitude);
+        shadowOf(AMapLocationClient.getGeocoder(app)).setFromLocation(Collections.singletonList(address));
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
     /**
