@@ -85,7 +85,7 @@ public class BillingTypeListAdapter extends RecyclerViewAdapter<BillingType> {
             }
             tv_content.setText(stringBuilder.toString());
             // The wait line fills the three %s slots in order from the getters passed.
-            tv_time.setText(String.format("免费等待%s分钟，超出后每%s分钟收取%s元",data.getWaitfree(),data.getChaochuwait(),data.getChaochuwait()));
+            tv_time.setText(String.format("免费等待%s分钟，超出后每%s分钟收取%s元",data.getWaitfree(),data.getChaochuwait(),data.getChaochuwaitprice()));
 
             // The click codes are 1 for the whole button area and 2 for the right-hand view.
             layout_btn.setOnClickListener(new View.OnClickListener() {
