@@ -9,14 +9,23 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.evnenor.common.utils.AccountManagers;
 import com.evnenor.common.utils.SPUtil;
 import com.evnenor.minervasubstitutedriving.location.MyLocation;
 import com.evnenor.minervasubstitutedriving.model.UserInfo;
+import com.evnenor.minervasubstitutedriving.socket.TaskCenter;
 import com.evnenor.minervasubstitutedriving.utils.Constants;
 import com.google.gson.Gson;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +65,9 @@ public abstract class BackendTest {
         Field instance = MyLocation.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         Constants.location = null;
         Constants.isRelink = false;
         Constants.isTJ = true;
@@ -65,6 +81,7 @@ public abstract class BackendTest {
 
     @After
     public void stopBackend() {
+        TaskCenter.sharedCenter().stopSocket();
         backend.stop();
         System.clearProperty("api.base");
     }
@@ -127,5 +144,55 @@ public abstract class BackendTest {
             return intent != null && type.getName().equals(intent.getComponent().getClassName());
         });
         return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static void assertToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * The list's row at the position, once laid out.
+     */
+    protected static View row(RecyclerView list, int position) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Clicks the view and runs what the click posted (ButterKnife takes the next click only after that).
+     */
+    protected static void tap(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Turns the wheels of the picker dialog on top to the given positions and confirms it.
+     */
+    protected static void pick(int... positions) {
+        List<View> views = new ArrayList<>();
+        views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
+        int wheel = 0;
+        for (View view : views) {
+            if (view instanceof NumberPicker) ((NumberPicker) view).setValue(positions[wheel++]);
+        }
+        for (View view : views) {
+            if (view instanceof Button && "确定".contentEquals(((Button) view).getText())) view.performClick();
+        }
+    }
+
+    private static void views(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 }
