@@ -42,5 +42,6 @@ public class AccountManagers {
         SPUtil.remove(KEY_TOKEN);
         SPUtil.remove(KEY_ACCOUNT);
         SPUtil.remove(KEY_USER_TJ);
+        SPUtil.remove("AUTO_LOGIN");
     }
 }
