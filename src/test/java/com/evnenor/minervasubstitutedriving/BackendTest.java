@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import standin.BackendStandIn;
 
 import static org.junit.Assert.assertTrue;
@@ -52,6 +53,9 @@ public abstract class BackendTest {
         Field instance = MyLocation.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         Constants.location = null;
         Constants.isRelink = false;
         Constants.isTJ = true;
