@@ -751,6 +751,11 @@ public class BackendStandIn {
         return new ArrayList<>(errorLogs);
     }
 
+    /** A new app version published: getUpdateInfo answers it from now on. */
+    public synchronized void publishVersion(int version, int isForced, String description, String apkUrl) {
+        seed.version = GSON.toJsonTree(obj("version", version, "is_forced", isForced, "description", description, "apk_url", apkUrl)).getAsJsonObject();
+    }
+
     // ---------------------------------------------------------------- socket
 
     private void accept() {
