@@ -91,8 +91,6 @@ public class AccountTest extends BackendTest {
         assertEquals(true, SPUtil.get("REMEMBER_PWD", false));
         assertEquals(PHONE, SPUtil.get("NAME", ""));
         assertEquals(PWD, SPUtil.get("PWD", ""));
-        AccountManagers.logOut();
-        SPUtil.put("AUTO_LOGIN", true);
         next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), MainActivity.class);
     }
 
