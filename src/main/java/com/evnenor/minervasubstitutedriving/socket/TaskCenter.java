@@ -86,11 +86,11 @@ public class TaskCenter {
                     // IOException that counts as a failure.
                     socket.setSoTimeout(1000 * 10);
                     if (isConnected()) {
+                        outputStream = socket.getOutputStream();
+                        inputStream = socket.getInputStream();
                         if (connectedCallback != null) {
                             connectedCallback.callback();
                         }
-                        outputStream = socket.getOutputStream();
-                        inputStream = socket.getInputStream();
                         // receive() loops on this thread while connected, so the success log below
                         // only runs after that loop ends.
                         receive();
