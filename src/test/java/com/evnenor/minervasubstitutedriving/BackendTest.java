@@ -18,6 +18,8 @@ import com.evnenor.minervasubstitutedriving.model.UserInfo;
 import com.evnenor.minervasubstitutedriving.utils.Constants;
 import com.google.gson.Gson;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -56,6 +58,9 @@ public abstract class BackendTest {
         Constants.isRelink = false;
         Constants.isTJ = true;
         Constants.cloudIsShow = false;
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         backend = new BackendStandIn(0, 0).start();
         System.setProperty("api.base", backend.getBaseUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
