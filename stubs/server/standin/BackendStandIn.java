@@ -735,11 +735,6 @@ public class BackendStandIn {
         return o.orderNo;
     }
 
-    /** Publishes a new app version (getUpdateInfo answers it). */
-    public synchronized void setVersion(int version, int isForced, String description, String apkUrl) {
-        seed.version = GSON.toJsonTree(obj("version", version, "is_forced", isForced, "description", description, "apk_url", apkUrl)).getAsJsonObject();
-    }
-
     public synchronized Driver getDriver(String phone) {
         return byPhone(phone);
     }

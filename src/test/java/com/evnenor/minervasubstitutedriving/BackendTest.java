@@ -72,9 +72,6 @@ public abstract class BackendTest {
         Constants.isRelink = false;
         Constants.isTJ = true;
         Constants.cloudIsShow = false;
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
         backend = new BackendStandIn(0, 0).start();
         System.setProperty("api.base", backend.getBaseUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,

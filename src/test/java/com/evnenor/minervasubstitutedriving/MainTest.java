@@ -184,7 +184,7 @@ public class MainTest extends BackendTest {
         File log = new File((String) path.get(null), "error.log");
         log.getParentFile().mkdirs();
         Files.write(log.toPath(), "java.lang.IllegalStateException".getBytes(StandardCharsets.UTF_8));
-        backend.setVersion(2, 0, "修复问题", "");
+        backend.publishVersion(2, 0, "修复问题", "");
         startMain();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !log.exists());
         assertEquals("是否更新?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
