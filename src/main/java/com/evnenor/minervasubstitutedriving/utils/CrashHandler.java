@@ -104,8 +104,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         File dir = new File(PATH);
         if (!dir.exists()) {
-            // mkdir creates only the last directory level, not missing parents.
-            dir.mkdir();
+            dir.mkdirs();
         }
 
         File file = new File(PATH + "error.log");
