@@ -405,10 +405,10 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
         long second = time % 60;
         minutes = time / 60;
         if (orderPrice != null) {
-            long size = minute - orderPrice.getWaitfree();
+            long size = minutes - orderPrice.getWaitfree();
             if (size >= 0 && btnRight != null) {
                 // The fee is charged in whole blocks of chaochuwait minutes, and the first block
-                // is charged as soon as minute reaches waitfree. For example, with waitfree 10,
+                // is charged as soon as the whole minutes reach waitfree. For example, with waitfree 10,
                 // chaochuwait 5 and price 2: at 12 minutes size is 2, value is 1 and the fee is 2;
                 // at 15 minutes size is 5, value is 2 and the fee is 4. A chaochuwait of 0 makes
                 // this long division throw ArithmeticException.
