@@ -747,6 +747,10 @@ public class BackendStandIn {
         return ordersOf(driverId);
     }
 
+    public synchronized List<Template> getTemplates(String driverId) {
+        return templatesOf(drivers.get(driverId));
+    }
+
     public synchronized List<String> getErrorLogs() {
         return new ArrayList<>(errorLogs);
     }
