@@ -187,13 +187,15 @@ public class OrderTest extends BackendTest {
         // seventy minutes later the screen is opened again
         controller.pause().stop().destroy();
         backend.getOrder(no).daodatime = LocalDateTime.now().minusMinutes(70).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-        OrderCourseActivity again = Robolectric.buildActivity(OrderCourseActivity.class, open(no)).setup().get();
+        controller = Robolectric.buildActivity(OrderCourseActivity.class, open(no)).setup();
+        OrderCourseActivity again = controller.get();
         waitUntil(() -> "准备出发".equals(text(again, R.id.title)) && again.findViewById(R.id.btn_order_state).isEnabled());
         assertEquals("出发前等待", text(again, R.id.btn_wait));
         click(again, R.id.btn_wait);
         button(DialogInterface.BUTTON_NEGATIVE);
         Intent wait = shadowOf(again).getNextStartedActivity();
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, wait).setup().get();
+        ActivityController<LoadingActivity> waiting = Robolectric.buildActivity(LoadingActivity.class, wait).setup();
+        LoadingActivity loading = waiting.get();
         waitUntil(() -> text(loading, R.id.tv_wait_time).startsWith("01:10:"));
         loading.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(1);
@@ -202,6 +204,7 @@ public class OrderTest extends BackendTest {
         click(loading, R.id.btn_ok);
         assertEquals(200, shadowOf(loading).getResultCode());
         shadowOf(again).receiveResult(wait, 200, shadowOf(loading).getResultIntent());
+        waiting.pause().stop().destroy();
         assertTrue(text(again, R.id.tv_loading_time).matches("01:10:\\d\\d  产生等候费26元"));
 
         click(again, R.id.btn_order_state);
@@ -243,6 +246,7 @@ public class OrderTest extends BackendTest {
         assertEquals(7, JsonParser.parseString(order.locusdata).getAsJsonArray().size());
         assertEquals(Double.parseDouble(order.drivetotalmile), Double.parseDouble(distance.replace("km", "")), 0.006);
         assertEquals(new BigDecimal(order.qibumoney).add(new BigDecimal(order.chaochumoney)) + "元", price);
+        controller.pause().stop().destroy();
     }
 
     @Test
