@@ -338,16 +338,8 @@ public class OrderTest extends BackendTest {
                 .putExtra("ORDER_NO", no).putExtra("POSITION_ENTITY", TOWER);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * A tap, then the main looper runs (ButterKnife takes one click per looper turn).
-     */
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(id));
     }
 
     private static String message() {
