@@ -64,6 +64,12 @@ public class TabActivity extends BaseActivity {
         mViewPager.setOffscreenPageLimit(mTabFragments.size());
         mViewPager.setAdapter(new MyViewPagerAdapter(getSupportFragmentManager(), mTabFragments, mTabTitleTexts));
         mTabLayout.setViewPager(mViewPager);
+        mViewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                mViewPager.setCurrentItem(position);
+            }
+        });
     }
 
     @Override
