@@ -136,8 +136,6 @@ public class BalanceFragment extends BaseFragment implements RoundRefresh {
         });
         recycler_view_pay.setAdapter(payAdapter);
 
-        // Registered before any payment can start, so the payment result can reach onRoundRefresh.
-        CancelUtils.setWxPayRefresh(this);
         webRechargeList();
         // The balance comes from cached JSON, not the network. payType ignores a null result, so
         // nothing shows until the cache holds data.
@@ -153,6 +151,8 @@ public class BalanceFragment extends BaseFragment implements RoundRefresh {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         System.out.println("-------isVisibleToUser:"+isVisibleToUser);
         if (isVisibleToUser) {
+            // Registered while the page shows, so the payment result reaches onRoundRefresh.
+            CancelUtils.setWxPayRefresh(this);
             DriverWorkbench driverWorkbench = new Gson().fromJson(AccountManagers.getUserTJ(),DriverWorkbench.class);
             payType(driverWorkbench);
         }

@@ -120,8 +120,6 @@ public class VipFragment extends BaseFragment implements RoundRefresh {
             }
         });
         recycler_view_pay.setAdapter(payAdapter);
-        // Registers this fragment so that onRoundRefresh is told when a WeChat payment completes.
-        CancelUtils.setWxPayRefresh(this);
         webRechargeList();
         // This must run after payAdapter is created, because payType fills that adapter. It reads
         // the last cached workbench JSON. If nothing is cached and Gson returns null, payType does
@@ -135,6 +133,8 @@ public class VipFragment extends BaseFragment implements RoundRefresh {
         // cached workbench. This can happen before views are bound, which is why payType checks
         // for null.
         if (isVisibleToUser) {
+            // Registers the page shown so that onRoundRefresh is told when a WeChat payment completes.
+            CancelUtils.setWxPayRefresh(this);
             payType(new Gson().fromJson(AccountManagers.getUserTJ(), DriverWorkbench.class));
         }
         super.setUserVisibleHint(isVisibleToUser);
