@@ -751,6 +751,12 @@ public class BackendStandIn {
         return new ArrayList<>(errorLogs);
     }
 
+    /** Whether the driver's app has registered its push connection (msgA). */
+    public boolean isListening(String driverId) {
+        for (Conn c : conns) if (driverId.equals(c.driverId)) return true;
+        return false;
+    }
+
     // ---------------------------------------------------------------- socket
 
     private void accept() {

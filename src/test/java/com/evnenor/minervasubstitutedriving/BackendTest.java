@@ -15,8 +15,11 @@ import com.evnenor.common.utils.AccountManagers;
 import com.evnenor.common.utils.SPUtil;
 import com.evnenor.minervasubstitutedriving.location.MyLocation;
 import com.evnenor.minervasubstitutedriving.model.UserInfo;
+import com.evnenor.minervasubstitutedriving.socket.TaskCenter;
 import com.evnenor.minervasubstitutedriving.utils.Constants;
 import com.google.gson.Gson;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -56,6 +60,8 @@ public abstract class BackendTest {
         Constants.isRelink = false;
         Constants.isTJ = true;
         Constants.cloudIsShow = false;
+        TaskCenter.sharedCenter().stopSocket();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         backend = new BackendStandIn(0, 0).start();
         System.setProperty("api.base", backend.getBaseUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
