@@ -760,6 +760,12 @@ public class BackendStandIn {
         seed.version = GSON.toJsonTree(obj("version", version, "is_forced", isForced, "description", description, "apk_url", apkUrl)).getAsJsonObject();
     }
 
+    /** Whether the driver's app has registered its push connection (msgA). */
+    public boolean isListening(String driverId) {
+        for (Conn c : conns) if (driverId.equals(c.driverId)) return true;
+        return false;
+    }
+
     // ---------------------------------------------------------------- socket
 
     private void accept() {
