@@ -65,6 +65,8 @@ public abstract class BackendTest {
         ReflectionHelpers.setStaticField(MyLocation.class, "instance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Constants.location = null;
+        // a connect before getSocketAddress has answered stays on this machine
+        Constants.TCP_IP = "127.0.0.1";
         Constants.isRelink = false;
         Constants.isTJ = true;
         Constants.cloudIsShow = false;

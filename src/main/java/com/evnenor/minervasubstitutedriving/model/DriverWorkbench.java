@@ -1,5 +1,7 @@
 package com.evnenor.minervasubstitutedriving.model;
 
+import java.math.BigDecimal;
+
 /**
  * Only servicemoney is numeric. The other amounts and expiretime are strings that callers must
  * parse before comparing or adding.
@@ -11,15 +13,16 @@ public class DriverWorkbench {
     private String balance;
     private String expiretime;
     /**
-     * It is null until set.
+     * BigDecimal keeps the exact decimal value, for example 0.1 stays 0.1 instead of a binary
+     * approximation. It is null until set.
      */
-    private Double servicemoney;
+    private BigDecimal servicemoney;
 
-    public Double getServicemoney() {
+    public BigDecimal getServicemoney() {
         return servicemoney;
     }
 
-    public void setServicemoney(Double servicemoney) {
+    public void setServicemoney(BigDecimal servicemoney) {
         this.servicemoney = servicemoney;
     }
 

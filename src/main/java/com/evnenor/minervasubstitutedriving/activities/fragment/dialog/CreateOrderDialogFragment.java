@@ -328,7 +328,7 @@ public class CreateOrderDialogFragment extends DialogFragment implements View.On
                                 balance = "0";
                             }
                             x1 = Double.parseDouble(balance);
-                            double x2 = workbench.getServicemoney();
+                            double x2 = workbench.getServicemoney().doubleValue();
                             boolean isYE = x1 >= x2;
 
                             // 余额足够时不检查会员到期时间
