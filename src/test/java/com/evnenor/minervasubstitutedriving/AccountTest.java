@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -101,7 +100,7 @@ public class AccountTest extends BackendTest {
         type(login, R.id.ed_phone, PHONE);
         type(login, R.id.ed_pwd, "654321");
         click(login, R.id.btn_login);
-        toast("密码错误");
+        assertToast("密码错误");
         assertFalse(login.isFinishing());
         assertEquals("", AccountManagers.getUserId());
     }
@@ -115,7 +114,7 @@ public class AccountTest extends BackendTest {
         assertFalse(register.findViewById(R.id.btn_register).isEnabled());
         type(register, R.id.ed_name, phone);
         click(register, R.id.get_code);
-        toast("验证码已发送");
+        assertToast("验证码已发送");
         TextView getCode = register.findViewById(R.id.get_code);
         assertTrue(getCode.getText().toString().startsWith("重新发送（"));
         assertFalse(getCode.isEnabled());
@@ -124,7 +123,7 @@ public class AccountTest extends BackendTest {
         type(register, R.id.ed_confirm_pwd, "abcdef");
         click(register, R.id.cb_clause);
         click(register, R.id.btn_register);
-        toast("注册成功");
+        assertToast("注册成功");
         assertTrue(register.isFinishing());
         login.pause().resume();
         assertEquals(phone, ((TextView) login.get().findViewById(R.id.ed_phone)).getText().toString());
@@ -140,13 +139,13 @@ public class AccountTest extends BackendTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.ed_name, phone);
         click(register, R.id.get_code);
-        toast("验证码已发送");
+        assertToast("验证码已发送");
         type(register, R.id.code, backend.getSmsCode(phone));
         type(register, R.id.ed_pwd, "abc");
         type(register, R.id.ed_confirm_pwd, "abc");
         click(register, R.id.cb_clause);
         click(register, R.id.btn_register);
-        toast("密码长度必须大于六位数！");
+        assertToast("密码长度必须大于六位数！");
         assertEquals(null, backend.getDriver(phone));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
         TextView getCode = register.findViewById(R.id.get_code);
@@ -162,12 +161,12 @@ public class AccountTest extends BackendTest {
         ForgetPwdActivity forget = next(login.get(), ForgetPwdActivity.class);
         type(forget, R.id.ed_name, PHONE);
         click(forget, R.id.get_code);
-        toast("验证码已发送");
+        assertToast("验证码已发送");
         type(forget, R.id.code, backend.getSmsCode(PHONE));
         type(forget, R.id.ed_pwd, "abcdef");
         type(forget, R.id.ed_confirm_pwd, "abcdef");
         click(forget, R.id.btn_forget);
-        toast("密码重置成功");
+        assertToast("密码重置成功");
         assertTrue(forget.isFinishing());
         assertEquals("abcdef", backend.getDriver(PHONE).pwd);
         login.pause().resume();
@@ -186,7 +185,7 @@ public class AccountTest extends BackendTest {
         type(update, R.id.edit_confirm_pwd, "abcdef");
         click(update, R.id.btn_ok);
         LoginActivity login = next(update, LoginActivity.class);
-        toast("密码修改成功");
+        assertToast("密码修改成功");
         assertTrue(setting.isFinishing());
         assertEquals("", SPUtil.get("PWD", ""));
         assertEquals("abcdef", backend.getDriver(PHONE).pwd);
@@ -204,12 +203,12 @@ public class AccountTest extends BackendTest {
         type(update, R.id.edit_new_pwd, PWD);
         type(update, R.id.edit_confirm_pwd, PWD);
         click(update, R.id.btn_ok);
-        toast(update.getString(R.string.message_pwd_xt));
+        assertToast(update.getString(R.string.message_pwd_xt));
         type(update, R.id.edit_old_pwd, "654321");
         type(update, R.id.edit_new_pwd, "abcdef");
         type(update, R.id.edit_confirm_pwd, "abcdef");
         click(update, R.id.btn_ok);
-        toast("原密码错误");
+        assertToast("原密码错误");
         assertFalse(update.isFinishing());
         assertEquals(PWD, backend.getDriver(PHONE).pwd);
     }
@@ -240,7 +239,7 @@ public class AccountTest extends BackendTest {
         assertEquals(city, ((TextView) auth.findViewById(R.id.tv_city)).getText().toString());
         click(auth, R.id.btn_submit);
         next(auth, LoginActivity.class);
-        toast("信息提交成功，请等待审核！");
+        assertToast("信息提交成功，请等待审核！");
         assertTrue(main.isFinishing());
         BackendStandIn.Driver driver = backend.getDriver(PHONE);
         assertEquals(2, driver.authentication);
@@ -255,9 +254,9 @@ public class AccountTest extends BackendTest {
         signIn(0, "0.00", "");
         AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
         click(auth, R.id.btn_submit);
-        toast("姓名不能为空！");
+        assertToast("姓名不能为空！");
         pickDate(auth, 1);
-        toast("请选择正确的时间！");
+        assertToast("请选择正确的时间！");
         assertEquals("", ((TextView) auth.findViewById(R.id.tv_date)).getText().toString());
         assertEquals(0, backend.getDriver(PHONE).authentication);
     }
@@ -288,7 +287,7 @@ public class AccountTest extends BackendTest {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("版本更新（当前版本1.0)", ((TextView) setting.findViewById(R.id.tv_update_version)).getText().toString());
         click(setting, R.id.tv_update_version);
-        toast("当前已是最新版本！");
+        assertToast("当前已是最新版本！");
         backend.publishVersion(2, 0, "修复已知问题", backend.getBaseUrl() + "/app.apk");
         click(setting, R.id.tv_update_version);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -331,7 +330,7 @@ public class AccountTest extends BackendTest {
         click(auth, R.id.tv_date);
         ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         List<View> views = new ArrayList<>();
-        collect(content, views);
+        views(content, views);
         for (View view : views) {
             if (view instanceof NumberPicker) {
                 NumberPicker year = (NumberPicker) view;
@@ -341,13 +340,6 @@ public class AccountTest extends BackendTest {
         }
         for (View view : views) {
             if (view instanceof Button && "确定".contentEquals(((Button) view).getText())) view.performClick();
-        }
-    }
-
-    private static void collect(View view, List<View> views) {
-        views.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), views);
         }
     }
 
@@ -361,6 +353,7 @@ public class AccountTest extends BackendTest {
         SPUtil.put("PWD", PWD);
     }
 
+    /** Clicks (a box without a click listener too) and runs the main looper. */
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -370,7 +363,4 @@ public class AccountTest extends BackendTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static void toast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 }

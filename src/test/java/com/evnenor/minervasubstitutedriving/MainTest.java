@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,7 +24,6 @@ import com.evnenor.minervasubstitutedriving.model.PositionEntity;
 import com.evnenor.minervasubstitutedriving.utils.Constants;
 import com.evnenor.minervasubstitutedriving.utils.CrashHandler;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,14 +78,6 @@ public class MainTest extends BackendTest {
         locate(23.13, 113.26, "广东省", "广州市", "天河路1号");
         waitUntil(() -> MainActivity.markerList != null);
         return main;
-    }
-
-    /** A finger moving vertically over the view, as SmartRefreshLayout reads pull-down and push-up. */
-    private static void swipe(View inside, float fromY, float toY) {
-        View refresh = inside;
-        while (!(refresh instanceof SmartRefreshLayout)) refresh = (View) refresh.getParent();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, toY, 0));
     }
 
     @Test

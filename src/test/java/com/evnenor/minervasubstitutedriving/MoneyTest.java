@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,8 +14,6 @@ import com.evnenor.minervasubstitutedriving.activities.activity.TabActivity;
 import com.evnenor.minervasubstitutedriving.activities.activity.TiXianListActivity;
 import com.evnenor.minervasubstitutedriving.activities.activity.WithdrawDepositInfoActivity;
 import com.evnenor.minervasubstitutedriving.location.MyLocation;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,11 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import standin.BackendStandIn;
 
@@ -183,9 +175,7 @@ public class MoneyTest extends BackendTest {
         waitUntil(() -> rows.getAdapter().getItemCount() == 10);
         rows.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idle();
-        View refresh = list.findViewById(R.id.refresh_layout);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
+        swipe(rows, 400, 100);
         waitUntil(() -> rows.getAdapter().getItemCount() == 12);
         rows.scrollToPosition(11);
         shadowOf(Looper.getMainLooper()).idle();
@@ -220,16 +210,5 @@ public class MoneyTest extends BackendTest {
         String orderNo = post("/api/Order/createLocalOrder", "driver_id", id, "pricetemp_id", temp).getAsString();
         post("/api/Order/finishOrder", "orderNo", orderNo, "mudiaddress", "终点");
         backend.customerPay(orderNo);
-    }
-
-    private JsonElement post(String path, String... fields) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(backend.getBaseUrl() + path).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("data");
-        }
     }
 }

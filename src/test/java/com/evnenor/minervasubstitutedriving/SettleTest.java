@@ -7,9 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,9 +34,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import standin.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -72,12 +67,6 @@ public class SettleTest extends BackendTest {
         p.put("chufalong", "113.3");
         p.put("cusphone", cusphone);
         return backend.cloudOrder(driverId, p);
-    }
-
-    private void post(String path, String... keysAndValues) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < keysAndValues.length; i += 2) form.add(keysAndValues[i], keysAndValues[i + 1]);
-        new OkHttpClient().newCall(new Request.Builder().url(backend.getBaseUrl() + path).post(form.build()).build()).execute().close();
     }
 
     private static <T extends Activity> T open(Class<T> type, String orderNo) {
@@ -237,11 +226,8 @@ public class SettleTest extends BackendTest {
     private static void pullUp(RecyclerView rows) {
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         waitUntil(() -> !rows.canScrollVertically(1));
-        View refresh = (View) rows.getParent();
-        long t = SystemClock.uptimeMillis();
-        float y = refresh.getHeight() - 10, dy = 200 * refresh.getResources().getDisplayMetrics().density;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y - dy, 0));
+        float y = ((View) rows.getParent()).getHeight() - 10;
+        swipe(rows, y, y - 200 * rows.getResources().getDisplayMetrics().density);
     }
 
     @Test
