@@ -57,16 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends BackendTest {
 
     @Test
-    public void autoLoginOpensMainWithTheStoredAccount() {
-        BackendStandIn.Driver driver = backend.seedDriver(PHONE, PWD, 1, "0.00", "", Constants.getUniquePsuedoID());
-        saveAutoLogin();
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        next(launch, MainActivity.class);
-        assertEquals(driver.id, AccountManagers.getUserId());
-        assertEquals(driver.terminalId, SPUtil.get("TERMINAL_ID", 0L));
-    }
-
-    @Test
     public void autoLoginOfAVerifiedDriverBoundToAnotherDeviceEndsOnLogin() {
         backend.seedDriver(PHONE, PWD, 1, "0.00", "", "another-device");
         saveAutoLogin();

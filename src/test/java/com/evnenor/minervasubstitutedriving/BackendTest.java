@@ -87,8 +87,11 @@ public abstract class BackendTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
+        // the receive thread ends on the closed socket; a late end would close the next test's socket
+        Thread receive = ReflectionHelpers.getField(TaskCenter.sharedCenter(), "thread");
         TaskCenter.sharedCenter().stopSocket();
+        if (receive != null) receive.join(10000);
         backend.stop();
         System.clearProperty("api.base");
     }

@@ -41,10 +41,10 @@ public class MoneyTest extends BackendTest {
         TabActivity tab = open(R.id.menu_vip);
         TextView time = tab.findViewById(R.id.tv_vip_time);
         RecyclerView pays = tab.findViewById(R.id.recycler_view_pay);
-        assertEquals(EXPIRY, time.getText().toString());
-        assertEquals("(余额：30.00元)", text(pays.getChildAt(1), R.id.tv_value));
         RecyclerView plans = tab.findViewById(R.id.recycler_view);
         waitUntil(() -> plans.getChildCount() == 3);
+        assertEquals(EXPIRY, time.getText().toString());
+        assertEquals("(余额：30.00元)", text(pays.getChildAt(1), R.id.tv_value));
         plans.getChildAt(0).performClick();
         pays.getChildAt(1).performClick();
         tab.findViewById(R.id.tv_pay).performClick();
@@ -149,6 +149,7 @@ public class MoneyTest extends BackendTest {
     public void withdrawalAsksForEachEmptyFieldInTurn() {
         signIn(1, "100.00", EXPIRY);
         TabActivity tab = open(R.id.menu_withdraw);
+        waitUntil(() -> "可提现金额100.00元".equals(String.valueOf(((TextView) tab.findViewById(R.id.ed_money)).getHint())));
         int[] fields = {R.id.ed_name, R.id.tv_opening_bank, R.id.ed_card_id, R.id.ed_money, R.id.ed_pwd};
         String[] messages = {"请输入提现人姓名！", "请选择提现银行！", "请输入银行卡号！", "请输入提现金额！", "请输入提现密码！"};
         for (int i = 0; i < fields.length; i++) {
@@ -185,7 +186,7 @@ public class MoneyTest extends BackendTest {
     /** MainActivity caches the workbench (balance, expiry) on start; its menu opens the tab. */
     private TabActivity open(int menuId) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> AccountManagers.getUserTJ() != null);
+        waitUntil(() -> !AccountManagers.getUserTJ().isEmpty());
         shadowOf(main).clickMenuItem(menuId);
         return next(main, TabActivity.class);
     }

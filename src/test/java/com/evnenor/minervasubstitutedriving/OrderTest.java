@@ -312,7 +312,7 @@ public class OrderTest extends BackendTest {
         locate(23.1291, 113.2644, "广东省", "广州市", "越秀区府前路1号");
         waitUntil(() -> Constants.getLocation() != null);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil(() -> AccountManagers.getUserTJ() != null);
+        waitUntil(() -> !AccountManagers.getUserTJ().isEmpty());
         return main;
     }
 

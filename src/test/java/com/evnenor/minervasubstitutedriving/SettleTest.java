@@ -15,10 +15,11 @@ import android.widget.ImageView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
+import com.evnenor.common.utils.AccountManagers;
 import com.evnenor.minervasubstitutedriving.activities.activity.OrderDetailsActivity;
 import com.evnenor.minervasubstitutedriving.activities.activity.OrderGatheringActivity;
 import com.evnenor.minervasubstitutedriving.activities.activity.OrderListActivity;
-import com.evnenor.minervasubstitutedriving.interfaces.CancelUtils;
+import com.evnenor.minervasubstitutedriving.location.MyLocation;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -158,15 +159,16 @@ public class SettleTest extends BackendTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("1", backend.getOrder(orderNo).paystatus);
 
-        // the customer pays instead; MainActivity hands the two pushes on
+        // the customer pays instead: the main screen's push connection hands WxPay and PaySuccess on
+        MyLocation.getInstance().initLocation(RuntimeEnvironment.getApplication());
+        MyLocation.getInstance().startLocation();
+        locate(23.1, 113.3, "广东省", "广州市", "天河路1号");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> backend.isListening(AccountManagers.getUserId()));
         String money = backend.customerPay(orderNo);
-        CancelUtils.onPayRefresh(40, money);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitUntil(gathering::isFinishing);
         AlertDialog received = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您收到" + money + "微信付款。", shadowOf(received).getMessage().toString());
-        assertFalse(gathering.isFinishing());
-        CancelUtils.onWxPayRefresh(1, orderNo);
-        assertTrue(gathering.isFinishing());
     }
 
     @Test

@@ -102,7 +102,6 @@ public class TiXianListActivity extends BaseActivity {
                 webMyOrder();
             }
         });
-        webMyOrder();
     }
 
     @Override

@@ -109,7 +109,6 @@ public class IndexFragment extends BaseFragment {
                 webInfo();
             }
         });
-        webInfo();
     }
 
     @Override
