@@ -60,6 +60,7 @@ public class BackendStandIn {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Position> positions = new HashMap<>();
     private final List<String> errorLogs = new ArrayList<>();
+    private final List<Advert> adverts = new ArrayList<>();
     private final List<Conn> conns = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
     private int seq;
@@ -204,12 +205,16 @@ public class BackendStandIn {
             case "/api/Common/getProvinceList": return ok("获取成功", areas(seed.provinces));
             case "/api/Common/getCityList": return ok("获取成功", cities(s(p, "province_areaid")));
             case "/api/Common/uploadErrorLog": return uploadLog(p);
+            case "/api/Common/getAdvertisingList": me(p); return ok("获取成功", adverts);
             case "/stand-in/sms": return ok("", getSmsCode(s(p, "phone")));
             case "/stand-in/approve": approve(s(p, "phone")); return ok("已通过认证", null);
             case "/stand-in/cancel": customerCancel(s(p, "orderNo")); return ok("客户已取消订单", null);
             case "/stand-in/pay": return ok("客户已支付", customerPay(s(p, "orderNo")));
             case "/stand-in/recharge-paid": return ok("充值已支付", rechargePaid(s(p, "driver_id")));
             case "/stand-in/cloud-order": return ok("已推送订单", cloudOrder(s(p, "driver_id"), p));
+            case "/stand-in/advert": addAdvert(s(p, "imgUrl"), s(p, "href")); return ok("已添加广告", null);
+            case "/stand-in/withdrawal": settleWithdrawal(s(p, "orderNo"), "1".equals(s(p, "paid")), s(p, "remark"));
+                return ok("提现已处理", null);
             default: return null;
         }
     }
@@ -490,10 +495,14 @@ public class BackendStandIn {
         total(o);
     }
 
+    /**
+     * OrderCourseActivity's rule, on the whole minutes waited (the app sends them plus one): from the free time on,
+     * one block and one more for each whole block past it, the sum rounded up to a whole yuan.
+     */
     private static BigDecimal waitFee(Template t, long wait) {
         long free = new BigDecimal(t.waitfree).longValue(), block = new BigDecimal(t.chaochuwait).longValue();
-        long blocks = wait > free ? (wait - free + block - 1) / block : 0;
-        return money(t.chaochuwaitprice).multiply(BigDecimal.valueOf(blocks));
+        long blocks = wait - 1 >= free ? (wait - 1 - free) / block + 1 : 0;
+        return money(t.chaochuwaitprice).multiply(BigDecimal.valueOf(blocks)).setScale(0, RoundingMode.UP).setScale(2);
     }
 
     private static void total(Order o) {
@@ -555,7 +564,7 @@ public class BackendStandIn {
                 orderMoney = orderMoney.add(money(o.money));
             }
         }
-        for (Withdrawal w : d.withdrawals) out = out.add(money(w.money()));
+        for (Withdrawal w : d.withdrawals) if (w.status() != 3) out = out.add(money(w.money()));
         return ok("获取成功", obj("totalordercount", String.valueOf(count), "totalmoney", orderMoney.toPlainString(),
                 "tixianmoney", out.toPlainString(), "tixianlist", page(reversed(d.withdrawals), p)));
     }
@@ -687,6 +696,28 @@ public class BackendStandIn {
         push(d.id, "WxPay", 40, o.money);
         push(d.id, "PaySuccess", 1, orderNo);
         return o.money;
+    }
+
+    /** The operator settles a withdrawal: paid (status 2), or refused (3) with the remark and the money back on the balance. */
+    public synchronized void settleWithdrawal(String orderNo, boolean paid, String remark) {
+        for (Driver d : drivers.values()) {
+            for (int i = 0; i < d.withdrawals.size(); i++) {
+                Withdrawal w = d.withdrawals.get(i);
+                if (!w.orderNo().equals(orderNo)) continue;
+                if (w.status() != 1) throw new Fail("提现已处理");
+                if (!paid) d.balance = d.balance.add(money(w.money()));
+                d.withdrawals.set(i, new Withdrawal(w.orderNo(), paid ? 2 : 3, w.money(), w.createtime(), now(), w.bankname(),
+                        w.cardNo(), w.serviceCharge(), paid ? "" : remark, w.truename()));
+                message(d, 6, "提现消息", "提现" + w.money() + "元" + (paid ? "已到账" : "失败：" + remark));
+                return;
+            }
+        }
+        throw new Fail("提现记录不存在");
+    }
+
+    /** The operator publishes an advert: getAdvertisingList answers it from now on. */
+    public synchronized void addAdvert(String imgUrl, String href) {
+        adverts.add(new Advert(imgUrl, href));
     }
 
     /** The driver's oldest pending WeChat top-up or membership gets paid; returns its recharge no. */
@@ -1009,6 +1040,8 @@ public class BackendStandIn {
 
     public record Withdrawal(String orderNo, int status, String money, String createtime, String examinetime, String bankname,
                              String cardNo, String serviceCharge, String remark, String truename) { }
+
+    record Advert(String imgUrl, String href) { }
 
     public record Recharge(String no, BigDecimal amount, Vip vip) { }
 

@@ -1,6 +1,7 @@
 package com.evnenor.minervasubstitutedriving;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -98,6 +99,7 @@ public class AccountTest extends BackendTest {
     @Test
     public void registerWithAnSmsCodeThenLogInWithTheNewPassword() {
         String phone = "13900000001";
+        saveAutoLogin(); // the previous driver's account
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         click(login.get(), R.id.tv_register);
         RegisterActivity register = next(login.get(), RegisterActivity.class);
@@ -117,7 +119,6 @@ public class AccountTest extends BackendTest {
         assertTrue(register.isFinishing());
         login.pause().resume();
         assertEquals(phone, ((TextView) login.get().findViewById(R.id.ed_phone)).getText().toString());
-        type(login.get(), R.id.ed_pwd, "abcdef");
         click(login.get(), R.id.btn_login);
         next(login.get(), MainActivity.class);
         assertEquals(backend.getDriver(phone).id, AccountManagers.getUserId());
@@ -146,6 +147,7 @@ public class AccountTest extends BackendTest {
     @Test
     public void resetAForgottenPasswordBySms() {
         backend.seedDriver(PHONE, PWD, 0, "0.00", "", "");
+        saveAutoLogin();
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         click(login.get(), R.id.tv_forget_pwd);
         ForgetPwdActivity forget = next(login.get(), ForgetPwdActivity.class);
@@ -161,6 +163,8 @@ public class AccountTest extends BackendTest {
         assertEquals("abcdef", backend.getDriver(PHONE).pwd);
         login.pause().resume();
         assertEquals(PHONE, ((TextView) login.get().findViewById(R.id.ed_phone)).getText().toString());
+        click(login.get(), R.id.btn_login);
+        next(login.get(), MainActivity.class);
     }
 
     @Test
@@ -283,6 +287,12 @@ public class AccountTest extends BackendTest {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "是否更新?".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         assertEquals("修复已知问题", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        AlertDialog fromSettings = ShadowAlertDialog.getLatestAlertDialog();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        click(about, R.id.btn_update_version);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != fromSettings
+                && "是否更新?".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
     }
 
     @Test
@@ -299,10 +309,11 @@ public class AccountTest extends BackendTest {
     }
 
     @Test
-    public void logOutClosesEveryScreenAndTheNextStartAsksToLogIn() {
+    public void logOutClosesEveryScreenAndSigningInAgainReloadsTheStatistics() {
         signIn(0, "0.00", "");
         saveAutoLogin();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> !AccountManagers.getUserTJ().isEmpty());
         shadowOf(main).clickMenuItem(R.id.menu_about);
         AboutActivity about = next(main, AboutActivity.class);
         assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
@@ -312,7 +323,15 @@ public class AccountTest extends BackendTest {
         assertEquals("", AccountManagers.getUserId());
         assertEquals("", AccountManagers.getAccount());
         assertEquals(false, SPUtil.get("AUTO_LOGIN", false));
-        next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), LoginActivity.class);
+        assertEquals("", AccountManagers.getUserTJ());
+        LoginActivity login = next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), LoginActivity.class);
+
+        // signed in again in the same process: the main screen loads the statistics again
+        type(login, R.id.ed_phone, PHONE);
+        type(login, R.id.ed_pwd, PWD);
+        click(login, R.id.btn_login);
+        next(login, MainActivity.class);
+        waitUntil(() -> !AccountManagers.getUserTJ().isEmpty());
     }
 
     /** Picks today's date moved by the given years in the licence date picker and confirms it. */

@@ -19,6 +19,7 @@ import com.evnenor.common.Common;
 import com.evnenor.common.utils.AccountManagers;
 import com.evnenor.minervasubstitutedriving.activities.activity.LoginActivity;
 import com.evnenor.minervasubstitutedriving.activities.activity.OrderCourseActivity;
+import com.evnenor.minervasubstitutedriving.activities.activity.WalkRouteCalculateActivity;
 import com.evnenor.minervasubstitutedriving.model.DriverWorkbench;
 import com.evnenor.minervasubstitutedriving.model.PositionEntity;
 import com.evnenor.minervasubstitutedriving.utils.Constants;
@@ -116,10 +117,18 @@ public class MainTest extends BackendTest {
         assertEquals(backend.getDriver(PHONE).balance.toPlainString(),
                 new Gson().fromJson(AccountManagers.getUserTJ(), DriverWorkbench.class).getBalance());
 
-        ((ViewGroup) messages.getParent().getParent()).scrollTo(0, 10000);
+        ViewGroup scroll = (ViewGroup) messages.getParent().getParent();
+        scroll.scrollTo(0, 10000);
         swipe(messages, 900, 100);
         waitUntil(() -> "已到底啦！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, messages.getAdapter().getItemCount());
+
+        // a new message, then a pull-down lists from the first page again
+        backend.customerCancel(backend.cloudOrder(driverId, Map.of("chufalat", "23.13", "chufalong", "113.26")));
+        scroll.scrollTo(0, 0);
+        swipe(messages, 100, 900);
+        waitUntil(() -> messages.getAdapter().getItemCount() == 4);
+        assertTrue(text(row(messages, 0), R.id.info_title).startsWith("客户已取消订单"));
     }
 
     @Test
@@ -158,6 +167,16 @@ public class MainTest extends BackendTest {
         assertEquals(orderNo, intent.getStringExtra("ORDER_NO"));
         assertEquals("白云机场", ((PositionEntity) intent.getSerializableExtra("POSITION_ENTITY")).getAddress());
         assertFalse(dialog.isShowing() || Constants.cloudIsShow);
+
+        // 步行到出发地 takes the order too, then walks to its start
+        String next = backend.cloudOrder(driverId, Map.of("chufaaddress", "天河路2号", "chufalat", "23.14", "chufalong", "113.27"));
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent walk = shadowOf(main).getNextStartedActivity(); // the last started
+        assertEquals(WalkRouteCalculateActivity.class.getName(), walk.getComponent().getClassName());
+        assertEquals(23.14, walk.getDoubleExtra("LAT", 0), 0);
+        assertEquals(next, shadowOf(main).getNextStartedActivity().getStringExtra("ORDER_NO"));
     }
 
     @Test

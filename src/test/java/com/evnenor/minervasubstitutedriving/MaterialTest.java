@@ -2,16 +2,15 @@ package com.evnenor.minervasubstitutedriving;
 
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evnenor.common.http.AsyncOkHttpClient;
 import com.evnenor.common.utils.AccountManagers;
 import com.evnenor.common.utils.FileUtil;
 import com.evnenor.minervasubstitutedriving.activities.activity.WebViewActivity;
@@ -19,13 +18,7 @@ import com.evnenor.minervasubstitutedriving.activities.activity.dialog.Advertisi
 import com.evnenor.minervasubstitutedriving.activities.activity.dialog.DialogBadgeActivity;
 import com.evnenor.minervasubstitutedriving.activities.activity.dialog.DialogCardActivity;
 import com.evnenor.minervasubstitutedriving.activities.activity.dialog.DialogSweepOrderActivity;
-import com.evnenor.minervasubstitutedriving.model.Advertising;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,17 +26,22 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.io.FileInputStream;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import standin.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +62,7 @@ public class MaterialTest extends BackendTest {
         main.pause().stop().destroy();
     }
 
-    /** The gallery: the host's image decoder (legacy graphics) cannot read files, so insertImage only records the path. */
+    /** The gallery: insertImage only records the path it is given. */
     @Implements(MediaStore.Images.Media.class)
     public static class ShadowGallery {
         static String inserted;
@@ -78,26 +76,25 @@ public class MaterialTest extends BackendTest {
 
     @Test
     @Config(shadows = ShadowGallery.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the logo is drawn over the code, as on a phone
     public void sweepOrderQrIsTheDriversOrderPageAndTheCardSavesAsPng() throws Exception {
         shadowOf(main.get()).clickMenuItem(R.id.menu_sweep_order);
         DialogSweepOrderActivity sweep = next(main.get(), DialogSweepOrderActivity.class);
-        Bitmap qr = ((BitmapDrawable) ((ImageView) sweep.findViewById(R.id.iv_qr_code_pay)).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-        assertEquals("https://h5.app.example/qrcodeorder/order/" + AccountManagers.getUserId(), text);
+        assertEquals("https://h5.app.example/qrcodeorder/order/" + AccountManagers.getUserId(), scan(sweep.findViewById(R.id.iv_qr_code_pay)));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         sweep.findViewById(R.id.tv_down).performClick();
         assertTrue(sweep.isFinishing());
         DialogCardActivity card = next(sweep, DialogCardActivity.class);
+        assertEquals("https://h5.substitute-driver.example/qrcodeorder/order/" + AccountManagers.getUserId(),
+                scan(card.findViewById(R.id.iv_qr_code_pay)));
         card.findViewById(R.id.tv_down).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("保存成功，请到文件夹 /自己人代驾/Pictures/文件中查看", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(FileUtil.createAppFoldersRootPath(), "Pictures").listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().matches("IMG_\\d{8}_\\d{6}\\.png") && saved[0].length() > 0);
+        assertTrue(saved[0].getName().matches("IMG_\\d{8}_\\d{6}\\.png"));
+        assertEquals(scan(card.findViewById(R.id.iv_qr_code_pay)), scan(BitmapFactory.decodeStream(new FileInputStream(saved[0]))));
         assertEquals(saved[0].getAbsolutePath(), ShadowGallery.inserted);
     }
 
@@ -111,12 +108,17 @@ public class MaterialTest extends BackendTest {
     }
 
     @Test
-    public void advertTapOpensItsLinkAndCancelCloses() {
-        ArrayList<Advertising> adverts = new Gson().fromJson("[{\"imgUrl\":\"" + backend.getBaseUrl() + "/a.png\",\"href\":\"https://h5.app.example/a\"},"
-                + "{\"imgUrl\":\"" + backend.getBaseUrl() + "/b.png\",\"href\":\"https://h5.app.example/b\"}]",
-                new TypeToken<ArrayList<Advertising>>() { }.getType());
-        AdvertisingActivity.show(main.get(), adverts);
-        AdvertisingActivity advert = next(main.get(), AdvertisingActivity.class);
+    public void theMainScreenOpensTheAdvertsWhenThereAreSomeAndATapOpensItsLink() throws Exception {
+        // with none, the main screen opened in openMain shows nothing once its replies are in
+        Dispatcher dispatcher = ((OkHttpClient) ReflectionHelpers.getStaticField(AsyncOkHttpClient.class, "CLIENT")).dispatcher();
+        waitUntil(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+
+        post("/stand-in/advert", "imgUrl", backend.getBaseUrl() + "/a.png", "href", "https://h5.app.example/a");
+        post("/stand-in/advert", "imgUrl", backend.getBaseUrl() + "/b.png", "href", "https://h5.app.example/b");
+        MainActivity signedIn = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdvertisingActivity advert = next(signedIn, AdvertisingActivity.class);
         ViewPager pager = (ViewPager) ((ViewGroup) advert.findViewById(R.id.banner_guide_content)).getChildAt(0);
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.List;
 
 import standin.BackendStandIn;
 
@@ -115,7 +116,7 @@ public class MoneyTest extends BackendTest {
     }
 
     @Test
-    public void withdrawalIsListedWithItsDetail() {
+    public void withdrawalIsListedWithItsDetailUntilTheOperatorPaysOrRefusesIt() throws IOException {
         signIn(1, "100.00", EXPIRY);
         TabActivity tab = open(R.id.menu_withdraw);
         assertEquals(2, ((ViewPager) tab.findViewById(R.id.view_pager)).getCurrentItem());
@@ -143,6 +144,24 @@ public class MoneyTest extends BackendTest {
         assertEquals("申请时间", text(info, R.id.tv_time_name));
         assertEquals("中国银行", text(info, R.id.tv_opening_bank));
         assertEquals("6222000011112222", text(info, R.id.tv_card_no));
+
+        // the operator pays this one and refuses a second, whose money comes back
+        post("/api/TiXian/CreateTiXianOrder", "driver_id", AccountManagers.getUserId(), "money", "20", "pwd", PWD);
+        List<BackendStandIn.Withdrawal> made = backend.getDriver(PHONE).withdrawals;
+        post("/stand-in/withdrawal", "orderNo", made.get(0).orderNo(), "paid", "1");
+        post("/stand-in/withdrawal", "orderNo", made.get(1).orderNo(), "paid", "0", "remark", "卡号与姓名不符");
+        assertEquals("70.00", backend.getDriver(PHONE).balance.toPlainString());
+        swipe(rows, 100, 900);
+        waitUntil(() -> rows.getChildCount() == 2 && "提现失败".equals(text(rows.getChildAt(0), R.id.tv_state)));
+        assertEquals("已到账", text(rows.getChildAt(1), R.id.tv_state));
+        rows.getChildAt(1).performClick();
+        WithdrawDepositInfoActivity paid = next(list, WithdrawDepositInfoActivity.class);
+        waitUntil(() -> "提现成功".equals(text(paid, R.id.tv_state)));
+        rows.getChildAt(0).performClick();
+        WithdrawDepositInfoActivity refused = next(list, WithdrawDepositInfoActivity.class);
+        waitUntil(() -> "提现失败".equals(text(refused, R.id.tv_state)));
+        assertTrue(refused.findViewById(R.id.layout_error).isShown());
+        assertEquals("卡号与姓名不符", text(refused, R.id.tv_error_content));
     }
 
     @Test

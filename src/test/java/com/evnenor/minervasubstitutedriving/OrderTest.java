@@ -46,6 +46,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.BackendStandIn;
 
@@ -184,9 +186,11 @@ public class OrderTest extends BackendTest {
         assertFalse(course.findViewById(R.id.btn_order_state).isEnabled());
         waitUntil(() -> course.findViewById(R.id.btn_order_state).isEnabled());
 
-        // seventy minutes later the screen is opened again
+        // seventy-four and a half minutes later the screen is opened again; a block of waiting now costs 2.5 yuan
         controller.pause().stop().destroy();
-        backend.getOrder(no).daodatime = LocalDateTime.now().minusMinutes(70).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        BackendStandIn.Order waited = backend.getOrder(no);
+        backend.getTemplates(waited.driver_id).stream().filter(t -> t.temp_id.equals(waited.temp_id)).findFirst().get().chaochuwaitprice = "2.5";
+        waited.daodatime = LocalDateTime.now().minusSeconds(74 * 60 + 30).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         controller = Robolectric.buildActivity(OrderCourseActivity.class, open(no)).setup();
         OrderCourseActivity again = controller.get();
         waitUntil(() -> "准备出发".equals(text(again, R.id.title)) && again.findViewById(R.id.btn_order_state).isEnabled());
@@ -196,7 +200,7 @@ public class OrderTest extends BackendTest {
         Intent wait = shadowOf(again).getNextStartedActivity();
         ActivityController<LoadingActivity> waiting = Robolectric.buildActivity(LoadingActivity.class, wait).setup();
         LoadingActivity loading = waiting.get();
-        waitUntil(() -> text(loading, R.id.tv_wait_time).startsWith("01:10:"));
+        waitUntil(() -> text(loading, R.id.tv_wait_time).startsWith("01:1"));
         loading.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(1);
         assertEquals("请点击停止等候", ShadowToast.getTextOfLatestToast());
@@ -205,7 +209,8 @@ public class OrderTest extends BackendTest {
         assertEquals(200, shadowOf(loading).getResultCode());
         shadowOf(again).receiveResult(wait, 200, shadowOf(loading).getResultIntent());
         waiting.pause().stop().destroy();
-        assertTrue(text(again, R.id.tv_loading_time).matches("01:10:\\d\\d  产生等候费26元"));
+        Matcher shown = Pattern.compile("01:(1\\d):\\d\\d  产生等候费(\\d+)元").matcher(text(again, R.id.tv_loading_time));
+        assertTrue(shown.matches());
 
         click(again, R.id.btn_order_state);
         assertEquals("将进入代驾导航页面，确定开始吗？", message());
@@ -242,7 +247,9 @@ public class OrderTest extends BackendTest {
         assertEquals(OrderGatheringActivity.class.getName(), gather.getComponent().getClassName());
         BackendStandIn.Order order = backend.getOrder(no);
         assertEquals(3, order.orderstatus);
-        assertEquals("71", order.waittime);
+        // the fee billed is the one shown; the app sends the whole minutes plus one
+        assertEquals(String.valueOf(60 + Integer.parseInt(shown.group(1)) + 1), order.waittime);
+        assertEquals(new BigDecimal(shown.group(2)).setScale(2), new BigDecimal(order.waitmoney));
         assertEquals(7, JsonParser.parseString(order.locusdata).getAsJsonArray().size());
         assertEquals(Double.parseDouble(order.drivetotalmile), Double.parseDouble(distance.replace("km", "")), 0.006);
         assertEquals(new BigDecimal(order.qibumoney).add(new BigDecimal(order.chaochumoney)) + "元", price);

@@ -5,12 +5,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
@@ -139,13 +136,12 @@ public class SettleTest extends BackendTest {
     }
 
     @Test
-    public void theWeChatQrCodeIsShownForTheCustomerToScan() throws IOException {
-        OrderGatheringActivity gathering = open(OrderGatheringActivity.class, finishedOrder(signIn(1, "0.00", MEMBER).getId(), ""));
+    public void theWeChatQrCodeIsShownForTheCustomerToScan() throws Exception {
+        String orderNo = finishedOrder(signIn(1, "0.00", MEMBER).getId(), "");
+        OrderGatheringActivity gathering = open(OrderGatheringActivity.class, orderNo);
         tap(gathering.findViewById(R.id.btn_wx));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_qr_code_pay) != null);
-        ImageView qr = ShadowDialog.getLatestDialog().findViewById(R.id.iv_qr_code_pay);
-        Bitmap image = ((BitmapDrawable) qr.getDrawable()).getBitmap();
-        assertEquals(180, image.getWidth());
+        assertEquals("weixin://wxpay/bizpayurl?pr=" + orderNo, scan(ShadowDialog.getLatestDialog().findViewById(R.id.iv_qr_code_pay)));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -1,4 +1,5 @@
-// Stands in for lib_zxing CodeUtils: encodes with zxing core and draws an optional logo in the centre.
+// Stands in for lib_zxing CodeUtils: encodes with zxing core at level H (so the code survives the logo) and draws an
+// optional logo in the centre.
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
@@ -11,8 +12,9 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import java.util.Collections;
+import java.util.Map;
 
 public final class CodeUtils {
     private CodeUtils() {
@@ -22,7 +24,7 @@ public final class CodeUtils {
         BitMatrix matrix;
         try {
             matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, w, h,
-                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "utf-8"));
+                    Map.of(EncodeHintType.CHARACTER_SET, "utf-8", EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H));
         } catch (WriterException e) {
             e.printStackTrace();
             return null;

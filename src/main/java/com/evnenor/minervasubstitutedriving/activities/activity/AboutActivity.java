@@ -31,7 +31,7 @@ public class AboutActivity extends BaseActivity {
     public void onClick( View view) {
         switch (view.getId()) {
             case R.id.btn_update_version:
-
+                getUpdateVersion();
                 break;
             case R.id.version:
                 App.getInstance().showMessage();

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -184,6 +185,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     if (analysis.isStatus()) {
                         SPUtil.put("REMEMBER_PWD", true);
                         SPUtil.put("NAME", mobile);
+                        SPUtil.put(Common.Static.pwd_key, pwd);
                         ForgetPwdActivity.this.finish();
                     }
                     App.getInstance().showMessage(analysis.getMessage());

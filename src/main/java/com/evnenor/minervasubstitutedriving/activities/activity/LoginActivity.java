@@ -127,11 +127,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     App.getInstance().showMessage(analysis.getMessage());
                     return;
                 }
-                //认证状态为1时校验token
-                if (userInfo.getAuthentication() == 1 && !Constants.getUniquePsuedoID().equals(userInfo.getToken())) {
-                    App.getInstance().showMessage("该账号已在其他设备登录！");
-                    return;
-                }
                 boolean remember = cbRememberPwd.isChecked() || cbAutoLogin.isChecked();
                 SPUtil.put(Common.Static.remember_pwd, remember);
                 SPUtil.put(Common.Static.auto_login, cbAutoLogin.isChecked());

@@ -16,6 +16,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -229,6 +230,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 if (RspModel.isStatus()) {
                     SPUtil.put("REMEMBER_PWD", true);
                     SPUtil.put("NAME", mobile);
+                    SPUtil.put(Common.Static.pwd_key, pwd);
 
                     finish();
                 }

@@ -93,8 +93,9 @@ public class IndexFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The refresh indicator is closed at once, not when the requests finish. Messages
-                // are refetched at the current page, and the workbench is refetched too.
+                // are refetched from page 1, and the workbench is refetched too.
                 refreshLayout.finishRefresh();
+                page = 1;
                 webInfo();
                 webWorkbench();
             }
