@@ -116,6 +116,15 @@ public abstract class BackendTest {
     }
 
     /**
+     * Location started as the app starts it, then a fix at the point (see locate).
+     */
+    protected static void startLocation(double latitude, double longitude, String province, String city, String line) {
+        MyLocation.getInstance().initLocation(RuntimeEnvironment.getApplication());
+        MyLocation.getInstance().startLocation();
+        locate(latitude, longitude, province, city, line);
+    }
+
+    /**
      * A location fix at the point, whose address the geocoder gives as the province and city.
      */
     protected static void locate(double latitude, double longitude, String province, String city, String line) {

@@ -11,13 +11,11 @@ import android.widget.EditText;
 import com.evnenor.minervasubstitutedriving.activities.activity.BillingInfoActivity;
 import com.evnenor.minervasubstitutedriving.activities.activity.BillingListActivity;
 import com.evnenor.minervasubstitutedriving.activities.activity.SearchDestinationActivity;
-import com.evnenor.minervasubstitutedriving.location.MyLocation;
 import com.evnenor.minervasubstitutedriving.model.PositionEntity;
 import com.evnenor.minervasubstitutedriving.utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -95,9 +93,7 @@ public class FareTemplateTest extends BackendTest {
     @Test
     public void theDefaultTemplateIsTheOneANewOrderUses() {
         String driverId = signIn(1, "0.00", MEMBER).getId();
-        MyLocation.getInstance().initLocation(RuntimeEnvironment.getApplication());
-        MyLocation.getInstance().startLocation();
-        locate(23.1, 113.3, "广东省", "广州市", "天河路1号");
+        startLocation(23.1, 113.3, "广东省", "广州市", "天河路1号");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.menu_billing);
         BillingListActivity list = next(main, BillingListActivity.class);

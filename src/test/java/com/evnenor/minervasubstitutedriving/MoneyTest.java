@@ -13,7 +13,6 @@ import com.evnenor.common.utils.AccountManagers;
 import com.evnenor.minervasubstitutedriving.activities.activity.TabActivity;
 import com.evnenor.minervasubstitutedriving.activities.activity.TiXianListActivity;
 import com.evnenor.minervasubstitutedriving.activities.activity.WithdrawDepositInfoActivity;
-import com.evnenor.minervasubstitutedriving.location.MyLocation;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,9 +77,7 @@ public class MoneyTest extends BackendTest {
     public void weChatMembershipSettledByPushShowsNewExpiry() {
         signIn(1, "10.00", EXPIRY);
         installWeChat();
-        MyLocation.getInstance().initLocation(RuntimeEnvironment.getApplication());
-        MyLocation.getInstance().startLocation();
-        locate(30.27, 120.15, "浙江省", "杭州市", "西湖区");
+        startLocation(30.27, 120.15, "浙江省", "杭州市", "西湖区");
         TabActivity tab = open(R.id.menu_vip);
         RecyclerView plans = tab.findViewById(R.id.recycler_view);
         waitUntil(() -> plans.getChildCount() == 3);

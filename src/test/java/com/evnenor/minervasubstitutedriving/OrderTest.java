@@ -23,7 +23,6 @@ import com.evnenor.minervasubstitutedriving.activities.activity.SearchDestinatio
 import com.evnenor.minervasubstitutedriving.activities.activity.TabActivity;
 import com.evnenor.minervasubstitutedriving.activities.activity.dialog.LoadingActivity;
 import com.evnenor.minervasubstitutedriving.activities.fragment.dialog.CreateOrderDialogFragment;
-import com.evnenor.minervasubstitutedriving.location.MyLocation;
 import com.evnenor.minervasubstitutedriving.model.BillingType;
 import com.evnenor.minervasubstitutedriving.model.PositionEntity;
 import com.evnenor.minervasubstitutedriving.utils.Constants;
@@ -314,9 +313,7 @@ public class OrderTest extends BackendTest {
 
     private ActivityController<MainActivity> signedInMain(String balance, String expiretime) {
         signIn(1, balance, expiretime);
-        MyLocation.getInstance().initLocation(RuntimeEnvironment.getApplication());
-        MyLocation.getInstance().startLocation();
-        locate(23.1291, 113.2644, "广东省", "广州市", "越秀区府前路1号");
+        startLocation(23.1291, 113.2644, "广东省", "广州市", "越秀区府前路1号");
         waitUntil(() -> Constants.getLocation() != null);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(() -> !AccountManagers.getUserTJ().isEmpty());

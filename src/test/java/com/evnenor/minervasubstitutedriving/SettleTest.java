@@ -16,7 +16,6 @@ import com.evnenor.common.utils.AccountManagers;
 import com.evnenor.minervasubstitutedriving.activities.activity.OrderDetailsActivity;
 import com.evnenor.minervasubstitutedriving.activities.activity.OrderGatheringActivity;
 import com.evnenor.minervasubstitutedriving.activities.activity.OrderListActivity;
-import com.evnenor.minervasubstitutedriving.location.MyLocation;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -156,9 +155,7 @@ public class SettleTest extends BackendTest {
         assertEquals("1", backend.getOrder(orderNo).paystatus);
 
         // the customer pays instead: the main screen's push connection hands WxPay and PaySuccess on
-        MyLocation.getInstance().initLocation(RuntimeEnvironment.getApplication());
-        MyLocation.getInstance().startLocation();
-        locate(23.1, 113.3, "广东省", "广州市", "天河路1号");
+        startLocation(23.1, 113.3, "广东省", "广州市", "天河路1号");
         Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(() -> backend.isListening(AccountManagers.getUserId()));
         String money = backend.customerPay(orderNo);
