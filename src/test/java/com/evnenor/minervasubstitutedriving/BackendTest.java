@@ -21,6 +21,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
+import com.evnenor.common.http.AsyncOkHttpClient;
 import com.evnenor.common.utils.AccountManagers;
 import com.evnenor.common.utils.SPUtil;
 import com.evnenor.minervasubstitutedriving.location.MyLocation;
@@ -56,6 +57,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -100,7 +102,18 @@ public abstract class BackendTest {
         TaskCenter.sharedCenter().stopSocket();
         if (receive != null) receive.join(10000);
         backend.stop();
+        // what the last replies and the closed socket post runs now: left over, it would run before the next test's app exists
+        awaitReplies();
         System.clearProperty("api.base");
+    }
+
+    /**
+     * Waits until every request the app has sent is answered and its reply handled on the main looper.
+     */
+    protected static void awaitReplies() {
+        Dispatcher dispatcher = ((OkHttpClient) ReflectionHelpers.getStaticField(AsyncOkHttpClient.class, "CLIENT")).dispatcher();
+        waitUntil(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evnenor.common.http.AsyncOkHttpClient;
 import com.evnenor.common.utils.AccountManagers;
 import com.evnenor.common.utils.FileUtil;
 import com.evnenor.minervasubstitutedriving.activities.activity.WebViewActivity;
@@ -31,13 +30,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import standin.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -110,9 +106,7 @@ public class MaterialTest extends BackendTest {
     @Test
     public void theMainScreenOpensTheAdvertsWhenThereAreSomeAndATapOpensItsLink() throws Exception {
         // with none, the main screen opened in openMain shows nothing once its replies are in
-        Dispatcher dispatcher = ((OkHttpClient) ReflectionHelpers.getStaticField(AsyncOkHttpClient.class, "CLIENT")).dispatcher();
-        waitUntil(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitReplies();
         assertNull(shadowOf(main.get()).getNextStartedActivity());
 
         post("/stand-in/advert", "imgUrl", backend.getBaseUrl() + "/a.png", "href", "https://h5.app.example/a");
