@@ -10,7 +10,7 @@ public class Common {
 
     public interface Constant {
         String API_H5 = "http://h5.app.example/";
-        String API_IP = "http://api.app.example/";
+        String API_IP = "https://api.app.example/";
 
         /*验证准则*/
         String REGEX_MOBILE = "[1][3,4,5,6,7,8,9][0-9]{9}$";

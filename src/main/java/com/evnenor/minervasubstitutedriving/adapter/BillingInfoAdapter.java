@@ -27,7 +27,7 @@ public class BillingInfoAdapter extends RecyclerViewAdapter<BillingTypeInfo> {
     }
 
 
-    private static class InfoTypeViewHolder extends ViewHolder<BillingTypeInfo> {
+    private class InfoTypeViewHolder extends ViewHolder<BillingTypeInfo> {
         private TextView tvTime;
         private TextView tv_qblc;
         private TextView tv_qbj;
@@ -82,10 +82,9 @@ public class BillingInfoAdapter extends RecyclerViewAdapter<BillingTypeInfo> {
     }
 
     /**
-     * This field is static, so every instance of this adapter shares one listener and the last
-     * setter call wins. It must be set before any row is clicked.
+     * Each adapter has its own listener. It must be set before any row is clicked.
      */
-    private static onClickListener onClickListener;
+    private onClickListener onClickListener;
 
     public void setBillingInfoOnClickListener(onClickListener billingOnClickListener) {
         this.onClickListener = billingOnClickListener;

@@ -51,8 +51,9 @@ public class CommissionListAdapter extends RecyclerViewAdapter<Commission> {
             tv_state.setText("");
             String name = data.getR_driver_name();
 
-            // Mask the middle part of the registered account
-            if (name != null) {
+            // Mask the middle part of the registered account; one of seven characters or fewer has
+            // no middle left to mask and is shown as it is
+            if (name != null && name.length() > 7) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(name.substring(0, 4));
                 stringBuilder.append("****");

@@ -132,7 +132,7 @@ public abstract class BaseActivity extends Activity {
         AsyncHttpPostFormData asyncHttpPostFormData=new AsyncHttpPostFormData();
         asyncHttpPostFormData.addFormData("province_name",proviceName);
         asyncHttpPostFormData.addFormData("city_name",cityName);
-        asyncOkHttpClient.post("http://api.service.example/api/Driver/getSocketAddress", asyncHttpPostFormData, new AsyncResponseHandler() {
+        asyncOkHttpClient.post("https://api.service.example/api/Driver/getSocketAddress", asyncHttpPostFormData, new AsyncResponseHandler() {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
@@ -164,7 +164,7 @@ public abstract class BaseActivity extends Activity {
     public void getUpdateVersion(){
         AsyncOkHttpClient asyncOkHttpClient=new AsyncOkHttpClient();
         AsyncHttpPostFormData asyncHttpPostFormData=new AsyncHttpPostFormData();
-        asyncOkHttpClient.post("http://api.service.example/api/Common/getUpdateInfo",asyncHttpPostFormData, new AsyncResponseHandler() {
+        asyncOkHttpClient.post("https://api.service.example/api/Common/getUpdateInfo",asyncHttpPostFormData, new AsyncResponseHandler() {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
@@ -200,7 +200,6 @@ public abstract class BaseActivity extends Activity {
         versionForce=versionTag;
         builder.setSilentDownload(false);
         builder.setForceRedownload(true);
-        builder.executeMission(mContext);
         if (versionTag==1){
             builder.setShowDownloadingDialog(true);
             builder.setForceUpdateListener(new ForceUpdateListener() {
@@ -213,6 +212,7 @@ public abstract class BaseActivity extends Activity {
         }else {
             builder.setShowDownloadingDialog(false);
         }
+        builder.executeMission(mContext);
 
     }
     public void callPhone(String phone){

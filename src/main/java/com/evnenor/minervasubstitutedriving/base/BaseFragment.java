@@ -98,6 +98,7 @@ public abstract class BaseFragment extends Fragment {
                 }
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+                mLoadManager.showStateView(ErrorView.class);
             }
         }else{
             mLoadManager.showStateView(ErrorView.class);

@@ -44,6 +44,8 @@ public abstract class Fragment extends android.support.v4.app.Fragment{
             if (mRootView.getParent() != null) {
                 ((ViewGroup)mRootView.getParent()).removeView(mRootView);
             }
+            // onDestroyView unbound the fields: bind them to the kept view again
+            unbinder = ButterKnife.bind(this, mRootView);
         }
 
         return mRootView;

@@ -6,6 +6,7 @@ import com.evnenor.minervasubstitutedriving.utils.Constants;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -74,7 +75,11 @@ public class TaskCenter {
         removeCallback();
     }
 
-    private void connect() {
+    private synchronized void connect() {
+        // One connection at a time: while a connect or its receive loop runs, no second one starts
+        if (thread != null && thread.isAlive()) {
+            return;
+        }
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -159,12 +164,14 @@ public class TaskCenter {
 
     // 接收返回
     public void receive() {
+        // One UTF-8 decoder for the connection, so a character split across two reads arrives whole
+        InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
         while (isConnected() && inputStream != null) {
             try {
-                // One read fills at most 10 KB. A chunk may hold part of a message or several,
-                // since nothing splits on "\r\n".
-                byte[] buffer = new byte[1024 * 10];
-                int len = inputStream.read(buffer);
+                // One read gives at most 10 K characters. A chunk may hold part of a message or
+                // several, since nothing splits on "\r\n".
+                char[] buffer = new char[1024 * 10];
+                int len = reader.read(buffer);
                 final String msg = new String(buffer, 0, len);
                 if (receivedCallback != null) {
                     receivedCallback.callback(msg);
@@ -182,9 +189,10 @@ public class TaskCenter {
                     //连续六次接收失败后重新连接
                     sharedCenter().releaseSocket();
                     // The socket was just released, so this starts a new connection and the text
-                    // is not written.
+                    // is not written. That connection receives on its own thread: this loop ends.
                     sharedCenter().startSocket("开始听单");
                     failCount = 0;
+                    return;
                 }
             }
         }

@@ -10,6 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 //云订单定时器工具
 public class CloudOrderDownTimer {
     private TimerTask task;
+    private Timer timer;
     private int time;
 
     public CloudOrderDownTimer(int time) {
@@ -34,6 +35,7 @@ public class CloudOrderDownTimer {
                     EventBus.getDefault().postSticky(bean);
                     Constants.cloudIsShow = false;
                     task.cancel();
+                    timer.cancel();
                 } else {
                     bean.setMoney(timeRemaining);
                     bean.setCount(time - timeRemaining);
@@ -41,7 +43,7 @@ public class CloudOrderDownTimer {
                 }
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, 1000, 1000);
     }
 
@@ -49,6 +51,10 @@ public class CloudOrderDownTimer {
         if (task != null) {
             task.cancel();
             task = null;
+        }
+        // The timer's thread ends with the timer
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }

@@ -80,10 +80,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String filePath = PATH + "error.log";
         File file = new File(filePath);
         if (file.exists()){
-            try {
-                FileInputStream fileInputStream = new FileInputStream(file);
-                InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, StandardCharsets.UTF_8);
-                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            try (FileInputStream fileInputStream = new FileInputStream(file);
+                 InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, StandardCharsets.UTF_8);
+                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
                 StringBuilder sb = new StringBuilder();
                 String text = "";
                 while((text = bufferedReader.readLine())!=null){
@@ -144,7 +143,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         data.addFormData("OSVersion", getVersionCode());
         data.addFormData("mobileModel", Build.MODEL);
         data.addFormData("logtxt", log);
-        client.post("http://api.driving.example/api/Common/uploadErrorLog", data, new AsyncResponseHandler() {
+        client.post("https://api.driving.example/api/Common/uploadErrorLog", data, new AsyncResponseHandler() {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();

@@ -44,10 +44,10 @@ public class ImageUtils {
             }
             imgfile = new File(path + "/" + FILE_NAME);
             imgfile.createNewFile();
-            FileOutputStream fout = new FileOutputStream(imgfile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-            fout.flush();
-            fout.close();
+            try (FileOutputStream fout = new FileOutputStream(imgfile)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                fout.flush();
+            }
 
 
 

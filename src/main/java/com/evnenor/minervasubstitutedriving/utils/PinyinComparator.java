@@ -10,8 +10,10 @@ public class PinyinComparator implements Comparator<SortLetter> {
     @Override
     public int compare(SortLetter o1, SortLetter o2) {
         // "@" sorts before every other value and "#" after every other value. All other values
-        // compare by plain string order.
-        if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+        // compare by plain string order, and equal values are equal.
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
             return 1;

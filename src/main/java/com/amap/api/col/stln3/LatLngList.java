@@ -17,9 +17,8 @@ public final class LatLngList<T> extends ArrayList<T> {
 			return false;
 		}
 		LatLng paramLatLng1 = null;
-		// The last point is only compared once two or more points are stored. Elements are cast to
-		// LatLng.
-		if (size() > 1) {
+		// The last stored point, if any, is compared. Elements are cast to LatLng.
+		if (size() > 0) {
 			paramLatLng1 = (LatLng) get(size() - 1);
 		}
 		if (paramLatLng1 == null) {
@@ -36,9 +35,8 @@ public final class LatLngList<T> extends ArrayList<T> {
 
     @Override
     public final boolean addAll(Collection<? extends T> paramCollection) {
-		addCollection(paramCollection);
-		// Always reports true, even when nothing was added.
-		return true;
+		// Reports whether any point was added.
+		return addCollection(paramCollection);
 	}
 
     private boolean addCollection(Collection<? extends T> paramCollection) {
@@ -47,29 +45,29 @@ public final class LatLngList<T> extends ArrayList<T> {
 		}
 		LatLng paramLatLng = null;// 集合中的最后一个点
 		LatLng paramLatLng1 = null;
-		if (size() > 1) {
+		if (size() > 0) {
 			paramLatLng = (LatLng) get(size() - 1);
 		}
+		// Any collection is read as a list, in its iteration order
+		List<? extends T> paramList = new ArrayList<T>(paramCollection);
 		if (paramCollection.size() > 0) {
 			// Only the first incoming point is checked against the last stored one. Repeats within
 			// the collection are kept.
-			paramLatLng1 = (LatLng) ((List<? extends T>) paramCollection).get(0);
+			paramLatLng1 = (LatLng) paramList.get(0);
 		}
 		if (paramLatLng == null) {
-			super.addAll(paramCollection);
+			return super.addAll(paramList);
 		} else if (paramLatLng.longitude == paramLatLng1.longitude
 				&& paramLatLng.latitude == paramLatLng1.latitude) {
-			super.addAll(((List<? extends T>) paramCollection).subList(1,
+			return super.addAll(paramList.subList(1,
 					paramCollection.size()));
 		} else {
-			super.addAll(paramCollection);
+			return super.addAll(paramList);
 		}
-		return false;
 	}
 
     public final boolean addAll(LatLngList<T> paramList) {
-		addCollection(paramList);
-		return true;
+		return addCollection(paramList);
 	}
 
 

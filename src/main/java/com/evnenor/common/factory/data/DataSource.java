@@ -1,6 +1,6 @@
 package com.evnenor.common.factory.data;
 
-import android.support.annotation.StyleRes;
+import android.support.annotation.StringRes;
 
 /**
  * 数据源定义
@@ -31,10 +31,10 @@ public interface DataSource {
      */
     public interface FailedCallback{
         //数据加载失败
-        void onFailed(@StyleRes int StrRes);
+        void onFailed(@StringRes int StrRes);
         /**
          * Implementers must provide both onError and onFailed. Each receives a resource id.
          */
-        void onError(@StyleRes int StrRes);
+        void onError(@StringRes int StrRes);
     }
 }
