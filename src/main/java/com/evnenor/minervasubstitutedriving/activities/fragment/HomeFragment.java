@@ -2,6 +2,7 @@ package com.evnenor.minervasubstitutedriving.activities.fragment;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -29,7 +30,7 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.web_view)
     public WebView mWebView;
 
-    private static String normUrl;
+    private String normUrl;
     private LoadManager mLoadManager;
     private boolean errorState;
     @BindView(R.id.refresh_layout)
@@ -45,10 +46,16 @@ public class HomeFragment extends BaseFragment {
      */
     public static HomeFragment newInstance(String url) {
         HomeFragment fragment = new HomeFragment();
-        // normUrl is static. Every HomeFragment loads the URL from the most recent newInstance
-        // call.
-        normUrl = url;
+        // The URL goes in the arguments, so each instance keeps its own, also when recreated.
+        Bundle bundle = new Bundle();
+        bundle.putString("URL", url);
+        fragment.setArguments(bundle);
         return fragment;
+    }
+
+    @Override
+    protected void initArgs(Bundle bundle) {
+        normUrl = bundle.getString("URL");
     }
 
     @Override
@@ -67,12 +74,12 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        // Back moves through the WebView history first. At the first page it returns false, so the
-        // activity handles back.
+        // Back (on key down, once a press) moves through the WebView history first. At the first
+        // page it returns false, so the activity handles back.
         mWebView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // 是否还有上一个页面
                     if (mWebView.canGoBack()) {
                         getActivity().runOnUiThread(new Runnable() {
@@ -149,16 +156,17 @@ public class HomeFragment extends BaseFragment {
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     //加载页 view 错误
                     super.onReceivedError(view, errorCode, description, failingUrl);
+                    errorState = true;
                     mLoadManager.showStateView(ErrorView.class);
                 }
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    // tel: links start a direct call, which needs the CALL_PHONE permission.
+                    // tel: links open the dialer, which needs no permission.
                     // Returning true stops the WebView from loading the link.
-                    if (url.contains("tel:")) {//判断是否拨打电话
+                    if (url.startsWith("tel:")) {//判断是否拨打电话
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.CALL");
+                        intent.setAction(Intent.ACTION_DIAL);
                         intent.setData(Uri.parse(url));
                         startActivity(intent);
                         return true;

@@ -19,6 +19,7 @@ import com.evnenor.common.http.AsyncOkHttpClient;
 import com.evnenor.common.http.AsyncResponseHandler;
 import com.evnenor.common.model.RspModel;
 import com.evnenor.common.utils.AccountManagers;
+import com.evnenor.common.utils.TimeUtil;
 import com.evnenor.common.widgets.load.LoadFactory;
 import com.evnenor.common.widgets.load.core.LoadManager;
 import com.evnenor.common.widgets.load.view.AbsView;
@@ -104,8 +105,8 @@ public class IndexFragment extends BaseFragment {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadmore();
-                // The page is advanced before the request is sent, whatever the outcome of that
-                // request.
+                // The page is advanced before the request is sent; a failed or empty page steps it
+                // back.
                 page++;
                 webInfo();
             }
@@ -142,7 +143,7 @@ public class IndexFragment extends BaseFragment {
         AsyncOkHttpClient client = new AsyncOkHttpClient();
         AsyncHttpPostFormData formData = new AsyncHttpPostFormData();
         formData.addFormData("driver_id", AccountManagers.getUserId());
-        formData.addFormData("date", "2019-10");
+        formData.addFormData("date", TimeUtil.stamp2Time(TimeUtil.getStringStamp(), "yyyy-MM"));// 本月
         client.post("https://api.driving.example/api/Driver/driverWorkbench", formData, new AsyncResponseHandler() {
 
             @Override
@@ -184,6 +185,9 @@ public class IndexFragment extends BaseFragment {
 
             @Override
             public void onFailure(IOException e) {
+                if (page > 1) {
+                    page--;
+                }
                 IndexFragment.this.mLoadManager.showStateView(ErrorView.class);
                 e.printStackTrace();
             }
@@ -214,10 +218,11 @@ public class IndexFragment extends BaseFragment {
                         }
                     } else {
                         // An empty first page shows the empty view. An empty later page only shows
-                        // a message and keeps the loaded items.
+                        // a message, keeps the loaded items and steps the page back.
                         if (page == 1) {
                             IndexFragment.this.mLoadManager.showStateView(EmptyView.class);
                         } else {
+                            page--;
                             App.getInstance().showMessage("已到底啦！");
                         }
                     }

@@ -159,8 +159,9 @@ public class MapFragment extends BaseFragment implements AMapLocationListener, L
     @Override
     public void activate(OnLocationChangedListener listener) {
         mListener = listener;
-        // The client is built once and only configured here. Location is started from
-        // setUserVisibleHint when the tab becomes visible.
+        // The client is built once and configured here. Location is started from
+        // setUserVisibleHint when the tab becomes visible, or here when the tab is already visible
+        // (its hint came before this client existed).
         if (locationClient == null) {
             locationClient = new AMapLocationClient(getContext());
             AMapLocationClientOption locationOption = new AMapLocationClientOption();
@@ -171,6 +172,9 @@ public class MapFragment extends BaseFragment implements AMapLocationListener, L
             locationOption.setInterval(8 * 1000);// 定位间隔 单位毫秒
             locationOption.setMockEnable(true);// 模拟
             locationClient.setLocationOption(locationOption);// 设置定位参数
+        }
+        if (getUserVisibleHint()) {
+            locationClient.startLocation();
         }
     }
 

@@ -138,7 +138,7 @@ public class WithdrawDepositFragment extends BaseFragment {
         AsyncOkHttpClient postClient = new AsyncOkHttpClient();
         AsyncHttpPostFormData formData = new AsyncHttpPostFormData();
         formData.addFormData("driver_id", AccountManagers.getUserId());
-        postClient.post("http://api.driving-service.example/api/TiXian/QueryLastTiXianOrder",
+        postClient.post("https://api.driving-service.example/api/TiXian/QueryLastTiXianOrder",
                 formData, new AsyncResponseHandler() {
                     @Override
                     public void onFailure(IOException exp) {
@@ -175,11 +175,12 @@ public class WithdrawDepositFragment extends BaseFragment {
         AsyncOkHttpClient postClient = new AsyncOkHttpClient();
         AsyncHttpPostFormData formData = new AsyncHttpPostFormData();
         formData.addFormData("chosetype_id", "5");
-        postClient.post("http://api.driving-service.example/api/Order/ChoseContentList",
+        postClient.post("https://api.driving-service.example/api/Order/ChoseContentList",
                 formData, new AsyncResponseHandler() {
                     @Override
                     public void onFailure(IOException exp) {
                         onDismiss();
+                        App.getInstance().showMessage(getResources().getString(R.string.connection_error));
                         exp.printStackTrace();
                     }
 
@@ -235,7 +236,7 @@ public class WithdrawDepositFragment extends BaseFragment {
         formData.addFormData("cardNo", cardNo);
         formData.addFormData("money", money);
         formData.addFormData("pwd", pwd);
-        postClient.post("http://api.driving-service.example/api/TiXian/CreateTiXianOrder",
+        postClient.post("https://api.driving-service.example/api/TiXian/CreateTiXianOrder",
                 formData, new AsyncResponseHandler() {
                     @Override
                     public void onFailure(IOException exp) {
@@ -256,8 +257,8 @@ public class WithdrawDepositFragment extends BaseFragment {
                             App.getInstance().showMessage(rspModel.getMessage());
                             return;
                         }
-                        App.getInstance().showMessage(rspModel.getMessage());
                         if (rspModel.isStatus()) {
+                            App.getInstance().showMessage(rspModel.getMessage());
                             Constants.isTJ = true;
                             edMoney.setText("");
                             edPwd.setText("");

@@ -76,14 +76,26 @@ public class CreateOrderDialogFragment extends DialogFragment implements View.On
     private BillingTypeAdapter mAdapter;
     private LoadManager mLoadManager;
     private LoadingDialog loadingDialog;
-    private static PositionEntity positionEntity;
+    private PositionEntity positionEntity;
     private String billingId;//计价id
     private SimpleDateFormat dateFormat;
     private DriverWorkbench workbench;
 
     public static CreateOrderDialogFragment newInstance(PositionEntity entity) {
-        positionEntity = entity;
-        return new CreateOrderDialogFragment();
+        CreateOrderDialogFragment fragment = new CreateOrderDialogFragment();
+        // The position goes in the arguments, so a restored dialog still has it.
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("POSITION_ENTITY", entity);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        positionEntity = (PositionEntity) getArguments().getSerializable("POSITION_ENTITY");
+        // The style applies to the dialog built after onCreate
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
     }
 
     @Override
@@ -91,7 +103,6 @@ public class CreateOrderDialogFragment extends DialogFragment implements View.On
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏dialog标题
         View view = inflater.inflate(R.layout.dialog_create_order, container, false);
         initView(view);
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
         return view;
     }
 
@@ -158,7 +169,7 @@ public class CreateOrderDialogFragment extends DialogFragment implements View.On
         AsyncOkHttpClient mAsyncOkHttpClient = new AsyncOkHttpClient();
         AsyncHttpPostFormData formData = new AsyncHttpPostFormData();
         formData.addFormData("driver_id", AccountManagers.getUserId());
-        mAsyncOkHttpClient.post("http://api.driving.example/api/Driver/queryDriverPriceConfigList", formData,
+        mAsyncOkHttpClient.post("https://api.driving.example/api/Driver/queryDriverPriceConfigList", formData,
                 new AsyncResponseHandler() {
                     // 失败,执行定义方法
                     @Override
@@ -200,13 +211,14 @@ public class CreateOrderDialogFragment extends DialogFragment implements View.On
         formData.addFormData("chufaaddress", chufa_address);
         formData.addFormData("chufalong", chufa_long);
         formData.addFormData("chufalat", chufa_lat);
-        mAsyncOkHttpClient.post("http://api.driving.example/api/Order/createLocalOrder", formData,
+        mAsyncOkHttpClient.post("https://api.driving.example/api/Order/createLocalOrder", formData,
                 new AsyncResponseHandler() {
                     // 失败,执行定义方法
                     @Override
                     public void onFailure(IOException e) {
                         e.printStackTrace();
                         onDismiss();
+                        App.getInstance().showMessage(getResources().getString(R.string.connection_error));
                     }
 
                     // 成功,执行定义方法,response状态 http状态码
@@ -331,9 +343,9 @@ public class CreateOrderDialogFragment extends DialogFragment implements View.On
                             double x2 = workbench.getServicemoney().doubleValue();
                             boolean isYE = x1 >= x2;
 
-                            // 余额足够时不检查会员到期时间
-                            boolean isDate = false;
-                            if (!isYE) {
+                            // 余额足够时不检查会员到期时间；没有到期时间即从未开通会员
+                            boolean isDate = TextUtils.isEmpty(workbench.getExpiretime());
+                            if (!isYE && !isDate) {
                                 Date date = dateFormat.parse(workbench.getExpiretime());
                                 long l = date.getTime();
                                 isDate = (l / 1000) <= TimeUtil.getLongStamp();

@@ -87,13 +87,19 @@ public class SelectCityDialogFragment extends DialogFragment implements View.OnC
         void returnListValue(List<ProvinceInfo> list);
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The style applies to the dialog built after onCreate
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_select_config, container, false);
         initView(view);
-        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
         return view;
     }
 
@@ -165,7 +171,7 @@ public class SelectCityDialogFragment extends DialogFragment implements View.OnC
         AsyncOkHttpClient httpClient = new AsyncOkHttpClient();
         AsyncHttpPostFormData httpPostFormData = new AsyncHttpPostFormData();
         httpPostFormData.addFormData("areaCode", AccountManagers.getToken());
-        httpClient.post("http://api.example/api/Common/getProvinceList", httpPostFormData, new AsyncResponseHandler() {
+        httpClient.post("https://api.example/api/Common/getProvinceList", httpPostFormData, new AsyncResponseHandler() {
             @Override
             public void onFailure(IOException e) {
                 mLoadManager.showStateView(ErrorView.class);
@@ -196,7 +202,7 @@ public class SelectCityDialogFragment extends DialogFragment implements View.OnC
         AsyncOkHttpClient httpClient = new AsyncOkHttpClient();
         AsyncHttpPostFormData httpPostFormData = new AsyncHttpPostFormData();
         httpPostFormData.addFormData("province_areaid", provinceAreaId);
-        httpClient.post("http://api.example/api/Common/getCityList", httpPostFormData, new AsyncResponseHandler() {
+        httpClient.post("https://api.example/api/Common/getCityList", httpPostFormData, new AsyncResponseHandler() {
             @Override
             public void onFailure(IOException e) {
                 mLoadManager.showStateView(ErrorView.class);
