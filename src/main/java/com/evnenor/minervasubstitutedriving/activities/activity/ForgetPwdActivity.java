@@ -101,11 +101,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         AsyncOkHttpClient asyncOkHttpClient = new AsyncOkHttpClient();
         AsyncHttpPostFormData post = new AsyncHttpPostFormData();
         post.addFormData("phone", mobile);
-        asyncOkHttpClient.post("http://api.driving.example/api/Driver/driverUpdatePwdVerificationCode", post, new AsyncResponseHandler() {
+        asyncOkHttpClient.post("https://api.driving.example/api/Driver/driverUpdatePwdVerificationCode", post, new AsyncResponseHandler() {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
                 onDismiss();
+                App.getInstance().showMessage(getResources().getString(R.string.connection_error));
             }
 
             @Override
@@ -163,7 +164,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         post.addFormData("phone", mobile);
         post.addFormData("yanzhengma", code);
         post.addFormData("pwd", pwd);
-        asyncOkHttpClient.post("http://api.driving.example/api/Driver/driverUpdatePwd", post, new AsyncResponseHandler() {
+        asyncOkHttpClient.post("https://api.driving.example/api/Driver/driverUpdatePwd", post, new AsyncResponseHandler() {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();

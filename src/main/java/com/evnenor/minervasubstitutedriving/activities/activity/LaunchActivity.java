@@ -74,7 +74,7 @@ public class LaunchActivity extends BaseActivity implements EasyPermissions.Perm
         AsyncHttpPostFormData post = new AsyncHttpPostFormData();
         post.addFormData("phone", phone);
         post.addFormData("pwd", pwd);
-        asyncOkHttpClient.post("http://api.driving.example/api/Driver/driverLogin", post, new AsyncResponseHandler() {
+        asyncOkHttpClient.post("https://api.driving.example/api/Driver/driverLogin", post, new AsyncResponseHandler() {
             @Override
             public void onFailure(IOException e) {
                 onDismiss();
@@ -220,6 +220,8 @@ public class LaunchActivity extends BaseActivity implements EasyPermissions.Perm
 
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             startSettingDialog(mPermissionListText);
+        } else {
+            checkAndRequestPermissions();//未选不再询问：再次申请
         }
 
     }

@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         post.addFormData("phone", phone);
         post.addFormData("pwd", pwd);
         post.addFormData("token", Constants.getUniquePsuedoID());
-        new AsyncOkHttpClient().post("http://api.driving.example/api/Driver/driverLogin", post, new AsyncResponseHandler() {
+        new AsyncOkHttpClient().post("https://api.driving.example/api/Driver/driverLogin", post, new AsyncResponseHandler() {
             @Override
             public void onFailure(IOException e) {
                 onDismiss();

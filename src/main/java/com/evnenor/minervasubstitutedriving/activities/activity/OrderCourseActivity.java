@@ -491,8 +491,9 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         if (Constants.location != null
                                 && Constants.location.getLongitude() > 0
                                 && Constants.location.getLatitude() > 0) {
+                            // No track: the order ends with the points gathered so far and a distance of 0.
                             webEndOrder(list,
-                                    tracks.get(0).getDistance() / 1000.0,
+                                    tracks == null || tracks.isEmpty() ? 0.00 : tracks.get(0).getDistance() / 1000.0,
                                     Constants.location.getAddress(),
                                     Constants.location.getLongitude(),
                                     Constants.location.getLatitude());
@@ -515,13 +516,12 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
             try {
                 // At or below the starting distance, only the starting price is shown.
                 if (distance > orderPrice.getQibukm().doubleValue()) {
-                    // The int argument 4 is BigDecimal's rounding mode ROUND_HALF_UP, not a scale,
-                    // so the quotient keeps the scale of the difference and is then rounded up to
-                    // whole billing units. For example, with qibukm 5, chaochukm 2 and distance
-                    // 8.3, the difference is 3.3, the quotient 1.65 rounds to 1.7, and that rounds
-                    // up to 2 units. A chaochukm of zero throws ArithmeticException, which the
-                    // catch below absorbs, leaving the labels unchanged.
-                    long size = (price.subtract(orderPrice.getQibukm())).divide(orderPrice.getChaochukm(), 4).setScale(0, BigDecimal.ROUND_UP).longValue();
+                    // The exact quotient is rounded up to whole billing units. For example, with
+                    // qibukm 5, chaochukm 3 and distance 11.1, the difference is 6.1 and the
+                    // quotient 2.033... rounds up to 3 units. A chaochukm of zero throws
+                    // ArithmeticException, which the catch below absorbs, leaving the labels
+                    // unchanged.
+                    long size = (price.subtract(orderPrice.getQibukm())).divide(orderPrice.getChaochukm(), 0, BigDecimal.ROUND_UP).longValue();
                     BigDecimal value = orderPrice.getChaochuprice().multiply(new BigDecimal(String.valueOf(size)));
                     if (tv_distance != null) {
                         tv_distance.setText(String.format("%skm", distance));

@@ -175,6 +175,30 @@ public class OrderDetailsActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        textureMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        textureMapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        textureMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (textureMapView != null) textureMapView.onDestroy();
+    }
+
+    @Override
     protected void initWidgets() {
         super.initWidgets();
         // A reload shows the loading view first, then fetches again. Success or failure then

@@ -201,6 +201,30 @@ public class OrderGatheringActivity extends BaseActivity implements RoundRefresh
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        textureMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        textureMapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        textureMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (textureMapView != null) textureMapView.onDestroy();
+    }
+
+    @Override
     protected void initWidgets() {
         super.initWidgets();
         mLoadManager = LoadFactory.getInstance().register(layoutBase, new AbsView.OnReloadListener() {

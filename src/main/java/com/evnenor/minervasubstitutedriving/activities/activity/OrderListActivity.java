@@ -93,12 +93,12 @@ public class OrderListActivity extends BaseActivity {
                 webMyOrder();
             }
         });
-        setRefresh();
         // Current month as "yyyy-MM", the same form the picker writes and the request sends as
-        // date.
+        // date; set before setRefresh sends the first request.
         dateValue = TimeUtil.stamp2Time(TimeUtil.getStringStamp(), "yyyy-MM");
         btnRight.setText(dateValue);
         btnRight.setVisibility(View.VISIBLE);
+        setRefresh();
     }
 
     private void setRefresh() {
@@ -159,17 +159,20 @@ public class OrderListActivity extends BaseActivity {
     }
 
     /**
-     * Sends driver id, page, month and a page size of 10. page is read again when the response
-     * arrives, so a change in between affects whether results replace or append.
+     * Sends driver id, page, month and a page size of 10. A response that arrives after the month
+     * changed or the list restarted from page 1 is dropped, so a late old page never replaces or
+     * joins the new list.
      */
     private void webMyOrder() {
+        final int requestPage = page;
+        final String requestDate = dateValue;
         AsyncOkHttpClient asyncOkHttpClient = new AsyncOkHttpClient();
         AsyncHttpPostFormData asyncHttpPostFormData = new AsyncHttpPostFormData();
         asyncHttpPostFormData.addFormData("driver_id", AccountManagers.getUserId());
         asyncHttpPostFormData.addFormData("PageIndex", page);
         asyncHttpPostFormData.addFormData("date", dateValue);
         asyncHttpPostFormData.addFormData("PageSize", "10");
-        asyncOkHttpClient.post("http://api.example/api/Order/getOrderList", asyncHttpPostFormData, new AsyncResponseHandler() {
+        asyncOkHttpClient.post("https://api.example/api/Order/getOrderList", asyncHttpPostFormData, new AsyncResponseHandler() {
             @Override
             public void onFailure(IOException e) {
                 mLoadManager.showStateView(ErrorView.class);
@@ -178,6 +181,7 @@ public class OrderListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(AsyncHttpResponse response) {
+                if (requestPage > page || !requestDate.equals(dateValue)) return;
                 Type type = new TypeToken<RspModel<List<OrderInfo>>>() {
                 }.getType();
                 // A null result is shown as empty. A non-200 code shows the error view plus the
@@ -201,7 +205,8 @@ public class OrderListActivity extends BaseActivity {
                         mLoadManager.showStateView(EmptyView.class);
                     } else {
                         // An empty page after the first means no more orders. Only a message is
-                        // shown and the list stays as it is.
+                        // shown, the list stays as it is and the page steps back.
+                        page--;
                         App.getInstance().showMessage("已到底啦！");
                     }
                 }

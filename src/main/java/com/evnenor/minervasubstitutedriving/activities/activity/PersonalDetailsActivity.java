@@ -64,7 +64,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         AsyncHttpPostFormData formData = new AsyncHttpPostFormData();
         formData.addFormData("driver_id", AccountManagers.getUserId());
 
-        asyncOkHttpClient.post("http://api.driving-service.example/api/Driver/getDriverinfo", formData, new AsyncResponseHandler() {
+        asyncOkHttpClient.post("https://api.driving-service.example/api/Driver/getDriverinfo", formData, new AsyncResponseHandler() {
             @Override
             public void onFailure(IOException e) {
 

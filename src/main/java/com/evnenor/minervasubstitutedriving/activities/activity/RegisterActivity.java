@@ -162,12 +162,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         //手机号
         formData.addFormData("phone", phone);
 
-        asyncOkHttpClient.post("http://api.driving-service.example/api/Driver/sendRegisterVerificationCode", formData, new AsyncResponseHandler() {
+        asyncOkHttpClient.post("https://api.driving-service.example/api/Driver/sendRegisterVerificationCode", formData, new AsyncResponseHandler() {
             @Override
             public void onFailure(IOException e) {
 
                 e.printStackTrace();
                 onDismiss();
+                App.getInstance().showMessage(getResources().getString(R.string.connection_error));
 
             }
 
@@ -205,7 +206,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         formData.addFormData("pwd", pwd);
 
 
-        asyncOkHttpClient.post("http://api.driving-service.example/api/Driver/driverRegister", formData, new AsyncResponseHandler() {
+        asyncOkHttpClient.post("https://api.driving-service.example/api/Driver/driverRegister", formData, new AsyncResponseHandler() {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();

@@ -123,7 +123,8 @@ public class SearchDestinationActivity extends BaseActivity implements TextWatch
 
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
-        if (rCode == 1000) {// 正确返回
+        // A reply that comes after the field was cleared is dropped
+        if (rCode == 1000 && edAddress.getText().toString().trim().length() > 0) {// 正确返回
             List<PositionEntity> listString = new ArrayList<>();
             for (int i = 0; i < tipList.size(); i++) {
                 Tip tip = tipList.get(i);

@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity {
         loadingDialogShow(true);
         AsyncHttpPostFormData asyncHttpPostFormData = new AsyncHttpPostFormData();
         AsyncOkHttpClient asyncOkHttpClient = new AsyncOkHttpClient();
-        asyncOkHttpClient.post("http://api.app.example/api/Common/getUpdateInfo", asyncHttpPostFormData, new AsyncResponseHandler() {
+        asyncOkHttpClient.post("https://api.app.example/api/Common/getUpdateInfo", asyncHttpPostFormData, new AsyncResponseHandler() {
             @Override
             public void onFailure(IOException e) {
                 App.getInstance().showMessage(getResources().getString(R.string.network_timeout));
@@ -99,6 +99,7 @@ public class SettingActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    App.getInstance().showMessage(getResources().getString(R.string.service_error));
                 }
             }
         });
@@ -116,7 +117,6 @@ public class SettingActivity extends BaseActivity {
                 );
         builder.setSilentDownload(false);
         builder.setForceRedownload(true);
-        builder.executeMission(mContext);
         if (is_forced == 1) {
             builder.setShowDownloadingDialog(true);
             builder.setForceUpdateListener(new ForceUpdateListener() {
@@ -128,6 +128,7 @@ public class SettingActivity extends BaseActivity {
         } else {
             builder.setShowDownloadingDialog(false);
         }
+        builder.executeMission(mContext);
     }
     private void showCallPhoneDialogFragment(String phoneString) {
         CallPhoneDialogFragment homeFragment = CallPhoneDialogFragment.newInstance(phoneString);

@@ -127,7 +127,7 @@ public class TiXianListActivity extends BaseActivity {
         formData.addFormData("PageIndex", page);
         formData.addFormData("PageSize", "10");
 
-        client.post("http://api.driving.example/api/TiXian/QueryDriverTiXianOrderList", formData, new AsyncResponseHandler() {
+        client.post("https://api.driving.example/api/TiXian/QueryDriverTiXianOrderList", formData, new AsyncResponseHandler() {
             @Override
             public void onFailure(IOException e) {
                 mLoadManager.showStateView(ErrorView.class);
@@ -154,7 +154,12 @@ public class TiXianListActivity extends BaseActivity {
                             }
                         } else {
                             App.getInstance().showMessage(getResources().getString(R.string.none_error));
-                            mLoadManager.showStateView(EmptyView.class);
+                            // Past the last page the loaded records stay and the page steps back.
+                            if (page > 1) {
+                                page--;
+                            } else {
+                                mLoadManager.showStateView(EmptyView.class);
+                            }
                         }
                     } else {
                         if (page == 1) {

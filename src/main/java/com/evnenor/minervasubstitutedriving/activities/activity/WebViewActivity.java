@@ -90,10 +90,10 @@ public class WebViewActivity extends BaseActivity {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                    // Phone links start a call instead of loading in the page
-                    if (str.contains("tel:")) {
+                    // Phone links open the dialer instead of loading in the page
+                    if (str.startsWith("tel:")) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.CALL");
+                        intent.setAction(Intent.ACTION_DIAL);
                         intent.setData(Uri.parse(str));
                         startActivity(intent);
                         return true;
