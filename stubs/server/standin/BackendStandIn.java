@@ -177,7 +177,7 @@ public class BackendStandIn {
             case "/api/Driver/getDriverinfo": return ok("获取成功", me(p));
             case "/api/Driver/driverImprovInfo": return improveInfo(p);
             case "/api/Driver/getSocketAddress": return ok("获取成功", obj("socketip", "127.0.0.1", "socketport", socketPort));
-            case "/api/Driver/driverWorkbench": return workbench(me(p));
+            case "/api/Driver/driverWorkbench": return workbench(me(p), s(p, "date"));
             case "/api/Driver/queryDriverPriceConfigList": return ok("获取成功", templatesOf(me(p)));
             case "/api/Driver/setDriverPriceConfig": return saveTemplate(p);
             case "/api/Driver/setDriverPriceTempDefault": return defaultTemplate(p);
@@ -302,7 +302,8 @@ public class BackendStandIn {
 
     // ---------------------------------------------------------------- workbench, fare templates
 
-    private Rsp workbench(Driver d) {
+    /** Paid orders per pay type and their totals, of the month given as date (yyyy-MM), else of all months. */
+    private Rsp workbench(Driver d, String month) {
         List<Object> rows = new ArrayList<>();
         int count = 0;
         BigDecimal total = money("0");
@@ -310,7 +311,7 @@ public class BackendStandIn {
             int n = 0;
             BigDecimal sum = money("0");
             for (Order o : ordersOf(d.id)) {
-                if ("2".equals(o.paystatus) && type.equals(o.paytype)) {
+                if ("2".equals(o.paystatus) && type.equals(o.paytype) && o.xiadantime.startsWith(month)) {
                     n++;
                     sum = sum.add(money(o.money));
                 }

@@ -2,12 +2,14 @@ package com.evnenor.minervasubstitutedriving;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -32,6 +34,8 @@ import com.evnenor.minervasubstitutedriving.adapter.CityAdapter;
 import com.evnenor.minervasubstitutedriving.adapter.ProvinceAdapter;
 import com.evnenor.minervasubstitutedriving.model.ProvinceInfo;
 import com.evnenor.minervasubstitutedriving.utils.Constants;
+import com.evnenor.minervasubstitutedriving.utils.PinyinComparator;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +47,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import standin.BackendStandIn;
@@ -244,6 +249,20 @@ public class AccountTest extends BackendTest {
     }
 
     @Test
+    public void thePickersOrderKeepsEntriesOfOneIndexLetterAsTheyCame() {
+        List<ProvinceInfo> list = new ArrayList<>();
+        for (String entry : new String[]{"#1区", "#2区", "B北京市"}) {
+            ProvinceInfo info = new Gson().fromJson("{\"name\":\"" + entry.substring(1) + "\"}", ProvinceInfo.class);
+            info.setSortLetters(entry.substring(0, 1));
+            list.add(info);
+        }
+        Collections.sort(list, new PinyinComparator());
+        List<String> names = new ArrayList<>();
+        for (ProvinceInfo info : list) names.add(info.getName());
+        assertEquals(Arrays.asList("北京市", "1区", "2区"), names);
+    }
+
+    @Test
     public void verificationAsksForTheNameAndRefusesALicenceDateInTheFuture() {
         signIn(0, "0.00", "");
         AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
@@ -306,6 +325,14 @@ public class AccountTest extends BackendTest {
         click(setting, R.id.tv_terms_for_usage);
         WebViewActivity terms = next(setting, WebViewActivity.class);
         assertEquals(Common.Constant.API_H5 + "Driver/RegisterAgreement", shadowOf(terms.mWebView).getLastLoadedUrl());
+
+        // a phone link opens the dialer; a page link that only mentions tel: loads in the page
+        WebViewClient client = shadowOf(terms.mWebView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(terms.mWebView, Common.Constant.API_H5 + "help?back=tel:4001234567"));
+        assertTrue(client.shouldOverrideUrlLoading(terms.mWebView, "tel:4001234567"));
+        Intent dial = shadowOf(terms).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4001234567", dial.getDataString());
     }
 
     @Test

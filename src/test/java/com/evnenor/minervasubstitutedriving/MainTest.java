@@ -8,8 +8,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -22,6 +24,7 @@ import com.evnenor.minervasubstitutedriving.activities.activity.OrderCourseActiv
 import com.evnenor.minervasubstitutedriving.activities.activity.WalkRouteCalculateActivity;
 import com.evnenor.minervasubstitutedriving.model.DriverWorkbench;
 import com.evnenor.minervasubstitutedriving.model.PositionEntity;
+import com.evnenor.minervasubstitutedriving.socket.TaskCenter;
 import com.evnenor.minervasubstitutedriving.utils.Constants;
 import com.evnenor.minervasubstitutedriving.utils.CrashHandler;
 import com.google.gson.Gson;
@@ -33,19 +36,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +73,7 @@ public class MainTest extends BackendTest {
 
     @After
     public void closeMain() {
-        controller.pause().stop().destroy();
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     private MainActivity startMain() {
@@ -101,6 +113,19 @@ public class MainTest extends BackendTest {
         home.loadUrl("about:blank");
         swipe(home, 100, 900);
         assertEquals(Common.Constant.API_H5, shadowOf(home).getLastLoadedUrl());
+
+        // a page that fails to load keeps the error view when its progress reaches 100
+        shadowOf(home).getWebChromeClient().onProgressChanged(home, 100);
+        assertEquals(View.VISIBLE, home.getVisibility());
+        shadowOf(home).getWebViewClient().onReceivedError(home, WebViewClient.ERROR_HOST_LOOKUP, "", Common.Constant.API_H5);
+        shadowOf(home).getWebChromeClient().onProgressChanged(home, 100);
+        assertEquals(View.GONE, home.getVisibility());
+        // one press of back (down and up) goes one page back
+        for (String page : new String[]{"", "news", "news/1"}) shadowOf(home).pushEntryToHistory(Common.Constant.API_H5 + page);
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(View.class, home, "getListenerInfo"), "mOnKeyListener");
+        keys.onKey(home, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        keys.onKey(home, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(home).getGoBackInvocations());
     }
 
     @Test
@@ -154,6 +179,7 @@ public class MainTest extends BackendTest {
     @Test
     public void pushedOrderCountsDownAndTakingItOpensTheOrder() {
         MainActivity main = mainOnMapConnected();
+        Set<Thread> timers = timerThreads();
         String orderNo = backend.cloudOrder(driverId, Map.of("chufaaddress", "天河路1号", "chufalat", "23.13", "chufalong", "113.26",
                 "mudiaddress", "白云机场", "mudilat", "23.39", "mudilong", "113.30"));
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -167,6 +193,7 @@ public class MainTest extends BackendTest {
         assertEquals(orderNo, intent.getStringExtra("ORDER_NO"));
         assertEquals("白云机场", ((PositionEntity) intent.getSerializableExtra("POSITION_ENTITY")).getAddress());
         assertFalse(dialog.isShowing() || Constants.cloudIsShow);
+        waitUntil(() -> timers.containsAll(timerThreads())); // the countdown's timer has ended
 
         // 步行到出发地 takes the order too, then walks to its start
         String next = backend.cloudOrder(driverId, Map.of("chufaaddress", "天河路2号", "chufalat", "23.14", "chufalong", "113.27"));
@@ -177,6 +204,46 @@ public class MainTest extends BackendTest {
         assertEquals(WalkRouteCalculateActivity.class.getName(), walk.getComponent().getClassName());
         assertEquals(23.14, walk.getDoubleExtra("LAT", 0), 0);
         assertEquals(next, shadowOf(main).getNextStartedActivity().getStringExtra("ORDER_NO"));
+    }
+
+    /** The live threads of java.util.Timer. */
+    private static Set<Thread> timerThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) threads.add(thread);
+        }
+        return threads;
+    }
+
+    @Test
+    public void queriesWhileConnectingOpenOneConnectionAndACharacterSplitAcrossReadsArrivesWhole() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Constants.TCP_PORT = server.getLocalPort();
+            Constants.isRelink = true;
+            List<String> received = new CopyOnWriteArrayList<>();
+            TaskCenter.sharedCenter().setReceivedCallback(received::add);
+            // a burst of queries while no socket exists, three times over (which one connects first is a race)
+            for (int round = 0; round < 3; round++) {
+                for (int i = 0; i < 20; i++) TaskCenter.sharedCenter().sendMessage("QueryNearDrivers", "{}");
+                server.setSoTimeout(10000);
+                try (Socket app = server.accept()) {
+                    server.setSoTimeout(300);
+                    assertThrows(SocketTimeoutException.class, server::accept);
+                    if (round == 0) {
+                        byte[] push = "{\"type\":\"CancelOrder\",\"code\":30,\"message\":\"广州\"}\n".getBytes(StandardCharsets.UTF_8);
+                        int inGuang = 44; // after the first of 广's three bytes
+                        OutputStream out = app.getOutputStream();
+                        out.write(push, 0, inGuang);
+                        out.flush();
+                        waitUntil(() -> !received.isEmpty());
+                        out.write(push, inGuang, push.length - inGuang);
+                        out.flush();
+                        waitUntil(() -> String.join("", received).equals(new String(push, StandardCharsets.UTF_8)));
+                    }
+                }
+                waitUntil(() -> ReflectionHelpers.getField(TaskCenter.sharedCenter(), "socket") == null);
+            }
+        }
     }
 
     @Test

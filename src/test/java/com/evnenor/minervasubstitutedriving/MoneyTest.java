@@ -197,6 +197,12 @@ public class MoneyTest extends BackendTest {
         rows.scrollToPosition(11);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("提现金额：1.00", text(rows.getChildAt(rows.getChildCount() - 1), R.id.tv_money));
+
+        // past the last page the records stay
+        swipe(rows, 400, 100);
+        assertToast("暂无提现记录");
+        assertTrue(rows.isShown());
+        assertEquals(12, rows.getAdapter().getItemCount());
     }
 
     /** MainActivity caches the workbench (balance, expiry) on start; its menu opens the tab. */

@@ -164,6 +164,16 @@ public class OrderTest extends BackendTest {
     }
 
     @Test
+    public void aDriverWhoNeverHadAMembershipAndLacksTheFeeIsSentToRecharge() {
+        MainActivity main = signedInMain("0", "").get();
+        CreateOrderDialogFragment.newInstance(TOWER).show(main.getSupportFragmentManager(), "create_order");
+        createOrderDialog(main).findViewById(R.id.next_step).performClick();
+        idle(1);
+        assertEquals("账户余额不足，请购买会员或充值", message());
+        assertTrue(backend.getOrders(backend.getDriver(PHONE).id).isEmpty());
+    }
+
+    @Test
     public void wholeDrive() {
         String no = acceptedOrder();
         // a track of its own: the track stand-in keeps the points of every test in the process

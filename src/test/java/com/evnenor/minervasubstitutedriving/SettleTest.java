@@ -167,6 +167,8 @@ public class SettleTest extends BackendTest {
     @Test
     public void theOrderListShowsThisMonthsOrdersAndOpensTheRightScreen() throws IOException {
         String driverId = signIn(1, "0.00", MEMBER).getId();
+        backend.getOrder(finishedOrder(driverId, "")).xiadantime = LocalDateTime.now().minusMonths(1)
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         String paid = finishedOrder(driverId, "");
         post("/api/Order/finishOrder", "driver_id", driverId, "orderNo", paid);
         String unpaid = finishedOrder(driverId, "");
@@ -183,6 +185,8 @@ public class SettleTest extends BackendTest {
         assertEquals("未支付", text(first, R.id.tv_order_state));
         assertEquals("珠江新城", text(first, R.id.tv_end_address));
         assertEquals("￥" + backend.getOrder(paid).money, text(second, R.id.tv_order_state));
+        awaitReplies();
+        assertEquals(2, rows.getAdapter().getItemCount()); // last month's order is not in this month's list
         tap(first);
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(OrderGatheringActivity.class.getName(), intent.getComponent().getClassName());
