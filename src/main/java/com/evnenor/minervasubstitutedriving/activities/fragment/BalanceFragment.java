@@ -121,7 +121,7 @@ public class BalanceFragment extends BaseFragment implements RoundRefresh {
 
         recycler_view_pay.setLayoutManager(new LinearLayoutManager(mContext));
         recycler_view_pay.addItemDecoration(new DividerItemDecoration(
-                mContext, 1, R.drawable.shape_divider_line, 0, true));
+                mContext, LinearLayoutManager.VERTICAL, R.drawable.shape_divider_line, 0, true));
         payAdapter = new PayTypeAdapter(new RecyclerViewAdapter.AdapterListenerImpl<Reason>(){
             @Override
             public void onItemClick(RecyclerViewAdapter.ViewHolder<Reason> holder, Reason reason, int position) {

@@ -154,7 +154,7 @@ public class CreateOrderDialogFragment extends DialogFragment implements View.On
 
     private void initList() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, R.drawable.shape_divider_line, 16, false));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.shape_divider_line, 16, false));
         mAdapter = new BillingTypeAdapter(new RecyclerViewAdapter.AdapterListenerImpl<BillingType>() {
 
         });

@@ -139,9 +139,9 @@ public class SelectCityDialogFragment extends DialogFragment implements View.OnC
     private void orgListInit() {
         //设置列表分割线
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, R.drawable.shape_divider_line, 16, false));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.shape_divider_line, 16, false));
         mCityRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mCityRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, R.drawable.shape_divider_line, 16, false));
+        mCityRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.shape_divider_line, 16, false));
         //设置适配器
         mAdapter = new ProvinceAdapter(new RecyclerViewAdapter.AdapterListenerImpl<ProvinceInfo>() {
             @Override
