@@ -25,7 +25,7 @@ public class AnnouncementListAdapter extends RecyclerViewAdapter<Announcement> {
      * Every row returns the same layout id, so getViewHolder never needs to look at viewType.
      */
     @Override
-    protected int getItemViewType(int position, Announcement userTicket) {
+    protected int getItemViewType(int position, Announcement data) {
         return R.layout.item_order_list;
     }
 

@@ -24,7 +24,7 @@ public class BalanceAdapter extends RecyclerViewAdapter<Vip> {
     }
 
     @Override
-    protected int getItemViewType(int position, Vip userTicket) {
+    protected int getItemViewType(int position, Vip data) {
         return R.layout.item_balance;
     }
 

@@ -22,7 +22,7 @@ public class BillingInfoAdapter extends RecyclerViewAdapter<BillingTypeInfo> {
     }
 
     @Override
-    protected int getItemViewType(int position, BillingTypeInfo userTicket) {
+    protected int getItemViewType(int position, BillingTypeInfo data) {
         return R.layout.item_billing;
     }
 

@@ -23,7 +23,7 @@ public class BillingTypeAdapter extends RecyclerViewAdapter<BillingType> {
     }
 
     @Override
-    protected int getItemViewType(int position, BillingType userTicket) {
+    protected int getItemViewType(int position, BillingType data) {
         return R.layout.item_billing_type;
     }
 

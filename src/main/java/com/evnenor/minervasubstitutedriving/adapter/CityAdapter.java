@@ -32,7 +32,7 @@ public class CityAdapter extends RecyclerViewAdapter<ProvinceInfo> {
     }
 
     @Override
-    protected int getItemViewType(int position, ProvinceInfo userTicket) {
+    protected int getItemViewType(int position, ProvinceInfo data) {
         return R.layout.item_sort;
     }
 

@@ -21,7 +21,7 @@ public class CommissionListAdapter extends RecyclerViewAdapter<Commission> {
     }
 
     @Override
-    protected int getItemViewType(int position, Commission userTicket) {
+    protected int getItemViewType(int position, Commission data) {
         return R.layout.item_commission_list;
     }
 

@@ -22,7 +22,7 @@ public class ExpenseStandardListAdapter extends RecyclerViewAdapter<OrderPrice> 
     }
 
     @Override
-    protected int getItemViewType(int position, OrderPrice userTicket) {
+    protected int getItemViewType(int position, OrderPrice data) {
         return R.layout.item_expense_standard_list;
     }
 

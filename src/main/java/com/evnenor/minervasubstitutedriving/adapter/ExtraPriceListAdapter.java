@@ -22,7 +22,7 @@ public class ExtraPriceListAdapter extends RecyclerViewAdapter<Reason> {
     }
 
     @Override
-    protected int getItemViewType(int position, Reason userTicket) {
+    protected int getItemViewType(int position, Reason data) {
         return R.layout.item_redio;
     }
 

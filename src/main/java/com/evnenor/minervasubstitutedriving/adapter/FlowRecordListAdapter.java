@@ -21,7 +21,7 @@ public class FlowRecordListAdapter extends RecyclerViewAdapter<FlowRecord> {
     }
 
     @Override
-    protected int getItemViewType(int position, FlowRecord userTicket) {
+    protected int getItemViewType(int position, FlowRecord data) {
         return R.layout.item_flow_record_list;
     }
 

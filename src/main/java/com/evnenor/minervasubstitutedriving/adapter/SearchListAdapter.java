@@ -19,7 +19,7 @@ public class SearchListAdapter extends RecyclerViewAdapter<PositionEntity> {
     }
 
     @Override
-    protected int getItemViewType(int position, PositionEntity postion) {
+    protected int getItemViewType(int position, PositionEntity entity) {
         return R.layout.item_search_address;
     }
 
@@ -37,12 +37,12 @@ public class SearchListAdapter extends RecyclerViewAdapter<PositionEntity> {
          * The second line falls back to the city only when the address is exactly empty; a null
          * address goes to the else branch.
          */
-        protected void onBind(PositionEntity postion, int position) {
-            tvName.setText(postion.getName());
-            if ("".equals(postion.getAddress())) {
-                tvInfo.setText(postion.getCity());
+        protected void onBind(PositionEntity entity, int position) {
+            tvName.setText(entity.getName());
+            if ("".equals(entity.getAddress())) {
+                tvInfo.setText(entity.getCity());
             } else {
-                tvInfo.setText(postion.getAddress());
+                tvInfo.setText(entity.getAddress());
             }
         }
 
