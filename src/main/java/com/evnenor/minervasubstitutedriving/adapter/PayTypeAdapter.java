@@ -31,7 +31,7 @@ public class PayTypeAdapter extends RecyclerViewAdapter<Reason> {
          * Icons are picked by row position, so the list must hold at most two rows. A third row
          * throws ArrayIndexOutOfBoundsException.
          */
-        private int[] payType = new int[]{R.drawable.icon_wx, R.drawable.icon_balance};
+        private int[] payTypeIcons = new int[]{R.drawable.icon_wx, R.drawable.icon_balance};
 
         public CouponsViewHolder(View itemView) {
             super(itemView);
@@ -50,7 +50,7 @@ public class PayTypeAdapter extends RecyclerViewAdapter<Reason> {
             tv_value.setText(reason.getContent());
             // setCompoundDrawables draws with the bounds given, so both bounds must be set before
             // the calls below or nothing shows.
-            Drawable drawableLeft = mContext.getResources().getDrawable(payType[position]);
+            Drawable drawableLeft = mContext.getResources().getDrawable(payTypeIcons[position]);
             // A top of 2 nudges each icon down by 2 px.
             drawable.setBounds(0, 2, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             // The left icon is drawn at half its intrinsic size. For a 48×48 icon the bounds are
