@@ -70,19 +70,19 @@ public class SelectCityDialogFragment extends DialogFragment implements View.OnC
     private LinearLayout layoutCity;
     private String areaId;
 
-    public static SelectCityDialogFragment newInstance(OnUpdateListener mOnUpdateListener, boolean is) {
-        SelectCityDialogFragment ugpf = new SelectCityDialogFragment();
-        ugpf.setOnItemViewClickListener(mOnUpdateListener);
-        isCheck = is;
-        return ugpf;
+    public static SelectCityDialogFragment newInstance(OnUpdateListener onUpdateListener, boolean check) {
+        SelectCityDialogFragment fragment = new SelectCityDialogFragment();
+        fragment.setOnUpdateListener(onUpdateListener);
+        isCheck = check;
+        return fragment;
     }
 
-    private void setOnItemViewClickListener(OnUpdateListener mOnUpdateListener) {
-        this.mOnUpdateListener = mOnUpdateListener;
+    private void setOnUpdateListener(OnUpdateListener onUpdateListener) {
+        this.mOnUpdateListener = onUpdateListener;
     }
 
     public interface OnUpdateListener {
-        void returnValue(ProvinceInfo organizationModel);
+        void returnValue(ProvinceInfo data);
 
         void returnListValue(List<ProvinceInfo> list);
     }
@@ -351,8 +351,8 @@ public class SelectCityDialogFragment extends DialogFragment implements View.OnC
             App.getInstance().showMessage(resultModel.getMessage());
             loadManager.showStateView(EmptyView.class);
             return null;
-        } catch (JsonSyntaxException e1) {
-            e1.printStackTrace();
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
             loadManager.showStateView(ErrorView.class);
             return null;
         }
