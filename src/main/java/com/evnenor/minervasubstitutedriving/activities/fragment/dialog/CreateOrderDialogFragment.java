@@ -140,8 +140,8 @@ public class CreateOrderDialogFragment extends DialogFragment implements View.On
             if (workbench.getExpiretime() != null) {
                 try {
                     Date date = dateFormat.parse(workbench.getExpiretime());
-                    long l = date.getTime();
-                    if ((l / 1000) >= TimeUtil.getLongStamp()) {
+                    long expireMillis = date.getTime();
+                    if ((expireMillis / 1000) >= TimeUtil.getLongStamp()) {
                         tv_show.setText("");
                     }
                 } catch (ParseException e) {
@@ -335,23 +335,23 @@ public class CreateOrderDialogFragment extends DialogFragment implements View.On
                     if (Constants.getLocation() != null && workbench != null) {
                         try {
                             String balance = workbench.getBalance();
-                            double x1;
+                            double balanceValue;
                             if (balance == null || "".equals(balance)) {
                                 balance = "0";
                             }
-                            x1 = Double.parseDouble(balance);
-                            double x2 = workbench.getServicemoney().doubleValue();
-                            boolean isYE = x1 >= x2;
+                            balanceValue = Double.parseDouble(balance);
+                            double serviceMoney = workbench.getServicemoney().doubleValue();
+                            boolean enoughBalance = balanceValue >= serviceMoney;
 
                             // 余额足够时不检查会员到期时间；没有到期时间即从未开通会员
-                            boolean isDate = TextUtils.isEmpty(workbench.getExpiretime());
-                            if (!isYE && !isDate) {
+                            boolean vipExpired = TextUtils.isEmpty(workbench.getExpiretime());
+                            if (!enoughBalance && !vipExpired) {
                                 Date date = dateFormat.parse(workbench.getExpiretime());
-                                long l = date.getTime();
-                                isDate = (l / 1000) <= TimeUtil.getLongStamp();
+                                long expireMillis = date.getTime();
+                                vipExpired = (expireMillis / 1000) <= TimeUtil.getLongStamp();
                             }
                             //当余额小于服务费且VIP过期时，去充值
-                            if (isYE || (!isDate)) {
+                            if (enoughBalance || (!vipExpired)) {
                                 webCreateOrder(strPhone, Constants.getLocation().getProvince(),
                                         Constants.getLocation().getCity(),
                                         Constants.location.getAddress(),
@@ -391,37 +391,37 @@ public class CreateOrderDialogFragment extends DialogFragment implements View.On
     }
 
 
-    public <T> RspModel<T> getAnalysisBase(LoadManager mLoadManager, AsyncHttpResponse response, Type type, String typ) {
+    public <T> RspModel<T> getAnalysisBase(LoadManager loadManager, AsyncHttpResponse response, Type type, String methodInfo) {
         ViseLog.d(response.toString());
         if (response.getCode() != 200) {
-            mLoadManager.showStateView(EmptyView.class);
+            loadManager.showStateView(EmptyView.class);
         } else {
             Gson gson = new Gson();
             try {
                 RspModel<T> model = gson.fromJson(response.getBody(), type);
-                ViseLog.e(typ + model.toString());
+                ViseLog.e(methodInfo + model.toString());
                 if (model.getCode() == 200) {
-                    mLoadManager.showSuccessView();
+                    loadManager.showSuccessView();
                     return model;
                 } else {
                     App.getInstance().showMessage(model.getMessage());
-                    mLoadManager.showStateView(EmptyView.class);
+                    loadManager.showStateView(EmptyView.class);
                 }
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
-                mLoadManager.showStateView(ErrorView.class);
+                loadManager.showStateView(ErrorView.class);
             }
         }
         return null;
     }
 
-    public <T> RspModel<T> getAnalysis(AsyncHttpResponse response, Type type, String typ) {
+    public <T> RspModel<T> getAnalysis(AsyncHttpResponse response, Type type, String methodInfo) {
         ViseLog.d(this.getClass().getSimpleName() + ":" + response.toString());
         if (response.getCode() == 200) {
             Gson gson = new Gson();
             try {
                 RspModel<T> model = gson.fromJson(response.getBody(), type);
-                ViseLog.e(typ + model.toString());
+                ViseLog.e(methodInfo + model.toString());
                 return model;
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
