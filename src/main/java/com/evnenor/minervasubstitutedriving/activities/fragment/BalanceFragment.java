@@ -76,8 +76,7 @@ public class BalanceFragment extends BaseFragment implements RoundRefresh {
      * @return A new instance of fragment BalanceFragment.
      */
     public static BalanceFragment newInstance() {
-        BalanceFragment fragment = new BalanceFragment();
-        return fragment;
+        return new BalanceFragment();
     }
 
     @Override
@@ -109,8 +108,8 @@ public class BalanceFragment extends BaseFragment implements RoundRefresh {
                 super.onItemClick(holder, vip);
                 // Single selection: every amount is cleared, then the tapped position is marked.
                 // goPay relies on at most one selected item.
-                for (Vip vip1:balanceAdapter.getDataList()) {
-                    vip1.setState(false);
+                for (Vip item:balanceAdapter.getDataList()) {
+                    item.setState(false);
                 }
                 balanceAdapter.getDataList().get(position).setState(true);
                 balanceAdapter.notifyDataSetChanged();
@@ -127,8 +126,8 @@ public class BalanceFragment extends BaseFragment implements RoundRefresh {
             public void onItemClick(RecyclerViewAdapter.ViewHolder<Reason> holder, Reason reason, int position) {
                 super.onItemClick(holder, reason, position);
                 // Same single-selection rule for payment types.
-                for (Reason reason1:payAdapter.getDataList()) {
-                    reason1.setSelected(false);
+                for (Reason item:payAdapter.getDataList()) {
+                    item.setSelected(false);
                 }
                 payAdapter.getDataList().get(position).setSelected(true);
                 payAdapter.notifyDataSetChanged();
@@ -185,18 +184,18 @@ public class BalanceFragment extends BaseFragment implements RoundRefresh {
                     return;
                 }
                if (analysis.getCode() == 200 && analysis.isStatus()) {
-                   int[] banners = (int[]) analysis.getData();
+                   int[] amounts = (int[]) analysis.getData();
                    List<Vip> vips = new ArrayList<>();
-                   for (int i = 0; i < banners.length; i++) {
+                   for (int i = 0; i < amounts.length; i++) {
                        Vip vip = new Vip();
                        vip.setId(i);
-                       vip.setCurrentPrice(banners[i]);
+                       vip.setCurrentPrice(amounts[i]);
                        vips.add(vip);
                    }
-                   // Guards the last-item preselect. For an empty array, banners.length-1 would be
+                   // Guards the last-item preselect. For an empty array, amounts.length-1 would be
                    // -1.
                    if (!vips.isEmpty()) {
-                       vips.get(banners.length-1).setState(true);
+                       vips.get(amounts.length-1).setState(true);
                    }
                    balanceAdapter.replace(vips);
                }else {
