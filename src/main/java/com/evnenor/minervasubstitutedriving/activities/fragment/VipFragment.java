@@ -98,8 +98,8 @@ public class VipFragment extends BaseFragment implements RoundRefresh {
             @Override
             public void onItemClick(final RecyclerViewAdapter.ViewHolder<Vip> holder, final Vip vip, final int position) {
                 super.onItemClick(holder, vip);
-                for (Vip v : vipTypeAdapter.getDataList()) {
-                    v.setState(false);
+                for (Vip item : vipTypeAdapter.getDataList()) {
+                    item.setState(false);
                 }
                 vipTypeAdapter.getDataList().get(position).setState(true);
                 vipTypeAdapter.notifyDataSetChanged();
@@ -112,8 +112,8 @@ public class VipFragment extends BaseFragment implements RoundRefresh {
             @Override
             public void onItemClick(final RecyclerViewAdapter.ViewHolder<Reason> holder, final Reason reason, final int position) {
                 super.onItemClick(holder, reason, position);
-                for (Reason s : payAdapter.getDataList()) {
-                    s.setSelected(false);
+                for (Reason item : payAdapter.getDataList()) {
+                    item.setSelected(false);
                 }
                 payAdapter.getDataList().get(position).setSelected(true);
                 payAdapter.notifyDataSetChanged();
@@ -375,11 +375,11 @@ public class VipFragment extends BaseFragment implements RoundRefresh {
                     App.getInstance().showMessage(rspModel.getMessage());
                     return;
                 }
-                DriverWorkbench w = rspModel.getData();
+                DriverWorkbench workbench = rspModel.getData();
                 // Caching the workbench lets initData and setUserVisibleHint later show the new
                 // balance and expiry time.
-                AccountManagers.userTJ(new Gson().toJson(w));
-                payType(w);
+                AccountManagers.userTJ(new Gson().toJson(workbench));
+                payType(workbench);
             }
         });
     }
