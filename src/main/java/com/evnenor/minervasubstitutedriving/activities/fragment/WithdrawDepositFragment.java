@@ -81,7 +81,7 @@ public class WithdrawDepositFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_opening_bank:
-                webExtraChargesList();
+                webBankList();
                 break;
             case R.id.btn_withdraw_deposit:
                 TiXianListActivity.show(mContext);
@@ -170,7 +170,7 @@ public class WithdrawDepositFragment extends BaseFragment {
     }
 
     //获取提现银行卡列表
-    private void webExtraChargesList() {
+    private void webBankList() {
         loadingDialogShow(true);
         AsyncOkHttpClient postClient = new AsyncOkHttpClient();
         AsyncHttpPostFormData formData = new AsyncHttpPostFormData();
@@ -211,15 +211,15 @@ public class WithdrawDepositFragment extends BaseFragment {
      * @param list 选择提现银行列表
      */
     private void dialogBankName(List<Reason> list) {
-        final String[] cancelReason = new String[list.size()];
+        final String[] bankNames = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            cancelReason[i] = list.get(i).getContent();
+            bankNames[i] = list.get(i).getContent();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle("选择提现银行");
-        builder.setItems(cancelReason, new DialogInterface.OnClickListener() {
+        builder.setItems(bankNames, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                tvOpeningBank.setText(cancelReason[which]);
+                tvOpeningBank.setText(bankNames[which]);
             }
         });
         builder.show();
