@@ -166,7 +166,7 @@ public class IndexFragment extends BaseFragment {
                 } else {
                     // Data whose string form is "[]" is treated as empty and leaves the current
                     // workbench entries unchanged.
-                    if (rspModel.getData() != null && !"[]".equals(((WorkBench) rspModel.getData()).toString())) {
+                    if (rspModel.getData() != null && !"[]".equals(rspModel.getData().toString())) {
                         gztListAdapter.replace(((WorkBench) rspModel.getData()).getData());
                     }
                 }
@@ -208,7 +208,7 @@ public class IndexFragment extends BaseFragment {
                 } else {
                     // Null data, or a list whose string form is "[]" (zero elements), counts as an
                     // empty page.
-                    if (rspModel.getData() != null && !"[]".equals(((List<Announcement>) rspModel.getData()).toString())) {
+                    if (rspModel.getData() != null && !"[]".equals(rspModel.getData().toString())) {
                         // Page 1 replaces the list and later pages append. For example, page 3
                         // with PageSize 10 adds items 21 to 30.
                         if (page == 1) {

@@ -233,7 +233,7 @@ public class MapFragment extends BaseFragment implements AMapLocationListener, L
             case 1:
                 List<SkDriver> list;
                 try {
-                    list = (List<SkDriver>) new Gson().fromJson(message, new TypeToken<List<SkDriver>>() {
+                    list = new Gson().fromJson(message, new TypeToken<List<SkDriver>>() {
                     }.getType());
                     // Old markers are removed first, so each reply replaces the previous set
                     // instead of adding to it.
