@@ -73,10 +73,10 @@ public class MapFragment extends BaseFragment implements AMapLocationListener, L
     @Override
     protected void initAmap(Bundle savedInstanceState) {
         mMapView.onCreate(savedInstanceState);
-        onWeb();
+        initMap();
     }
 
-    private void onWeb() {
+    private void initMap() {
         // The map is fetched and set up once per instance, while the click and info-window
         // listeners are reattached on every call.
         if (aMap == null) {
