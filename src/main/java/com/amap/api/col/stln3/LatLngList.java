@@ -11,63 +11,63 @@ import java.util.List;
  */
 public final class LatLngList<T> extends ArrayList<T> {
     @Override
-    public final boolean add(T paramLatLng) {
+    public final boolean add(T point) {
 		// Null points are ignored and reported as not added.
-		if (paramLatLng == null) {
+		if (point == null) {
 			return false;
 		}
-		LatLng paramLatLng1 = null;
+		LatLng lastPoint = null;
 		// The last stored point, if any, is compared. Elements are cast to LatLng.
 		if (size() > 0) {
-			paramLatLng1 = (LatLng) get(size() - 1);
+			lastPoint = (LatLng) get(size() - 1);
 		}
-		if (paramLatLng1 == null) {
-			return super.add(paramLatLng);
+		if (lastPoint == null) {
+			return super.add(point);
 
-		} else if (paramLatLng1.longitude == ((LatLng) (paramLatLng)).longitude
-				&& paramLatLng1.latitude == ((LatLng) (paramLatLng)).latitude) {
+		} else if (lastPoint.longitude == ((LatLng) (point)).longitude
+				&& lastPoint.latitude == ((LatLng) (point)).latitude) {
 			// Exact double equality, so only identical coordinates count as a repeat.
 			return false;
 		} else {
-			return super.add(paramLatLng);
+			return super.add(point);
 		}
 	}
 
     @Override
-    public final boolean addAll(Collection<? extends T> paramCollection) {
+    public final boolean addAll(Collection<? extends T> points) {
 		// Reports whether any point was added.
-		return addCollection(paramCollection);
+		return addCollection(points);
 	}
 
-    private boolean addCollection(Collection<? extends T> paramCollection) {
-		if (paramCollection == null || paramCollection.size() <= 0) {
+    private boolean addCollection(Collection<? extends T> points) {
+		if (points == null || points.size() <= 0) {
 			return false;
 		}
-		LatLng paramLatLng = null;// 集合中的最后一个点
-		LatLng paramLatLng1 = null;
+		LatLng lastPoint = null;// 集合中的最后一个点
+		LatLng firstPoint = null;
 		if (size() > 0) {
-			paramLatLng = (LatLng) get(size() - 1);
+			lastPoint = (LatLng) get(size() - 1);
 		}
 		// Any collection is read as a list, in its iteration order
-		List<? extends T> paramList = new ArrayList<T>(paramCollection);
-		if (paramCollection.size() > 0) {
+		List<? extends T> pointList = new ArrayList<T>(points);
+		if (points.size() > 0) {
 			// Only the first incoming point is checked against the last stored one. Repeats within
 			// the collection are kept.
-			paramLatLng1 = (LatLng) paramList.get(0);
+			firstPoint = (LatLng) pointList.get(0);
 		}
-		if (paramLatLng == null) {
-			return super.addAll(paramList);
-		} else if (paramLatLng.longitude == paramLatLng1.longitude
-				&& paramLatLng.latitude == paramLatLng1.latitude) {
-			return super.addAll(paramList.subList(1,
-					paramCollection.size()));
+		if (lastPoint == null) {
+			return super.addAll(pointList);
+		} else if (lastPoint.longitude == firstPoint.longitude
+				&& lastPoint.latitude == firstPoint.latitude) {
+			return super.addAll(pointList.subList(1,
+					points.size()));
 		} else {
-			return super.addAll(paramList);
+			return super.addAll(pointList);
 		}
 	}
 
-    public final boolean addAll(LatLngList<T> paramList) {
-		return addCollection(paramList);
+    public final boolean addAll(LatLngList<T> points) {
+		return addCollection(points);
 	}
 
 
