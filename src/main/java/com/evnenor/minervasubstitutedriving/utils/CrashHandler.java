@@ -140,7 +140,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         AsyncOkHttpClient client = new AsyncOkHttpClient();
         AsyncHttpPostFormData data = new AsyncHttpPostFormData();
         data.addFormData("driver_id", AccountManagers.getUserId());
-        data.addFormData("OSVersion", getVersionCode());
+        data.addFormData("OSVersion", getVersionName());
         data.addFormData("mobileModel", Build.MODEL);
         data.addFormData("logtxt", log);
         client.post("https://api.driving.example/api/Common/uploadErrorLog", data, new AsyncResponseHandler() {
@@ -174,7 +174,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * Returns versionName, or "获取失败" if the package lookup fails.
      */
-    private String getVersionCode(){
+    private String getVersionName(){
         PackageManager pm = mContext.getPackageManager();
         PackageInfo pi;
         try {
