@@ -24,21 +24,21 @@ public class CloudOrderDownTimer {
      */
     public void onStart() {
         task = new TimerTask() {
-            int timeRemaining = 0;
+            int elapsedSeconds = 0;
 
             @Override
             public void run() {
-                timeRemaining += 1;
+                elapsedSeconds += 1;
                 DataBean bean = new DataBean();
-                if (timeRemaining == time) {
+                if (elapsedSeconds == time) {
                     bean.setMoney(0);
                     EventBus.getDefault().postSticky(bean);
                     Constants.cloudIsShow = false;
                     task.cancel();
                     timer.cancel();
                 } else {
-                    bean.setMoney(timeRemaining);
-                    bean.setCount(time - timeRemaining);
+                    bean.setMoney(elapsedSeconds);
+                    bean.setCount(time - elapsedSeconds);
                     EventBus.getDefault().postSticky(bean);
                 }
             }
