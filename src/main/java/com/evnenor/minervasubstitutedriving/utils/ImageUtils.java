@@ -22,7 +22,7 @@ public class ImageUtils {
     /**
      * 保存截图
      */
-    public static void saveImage(String FILE_NAME, View view, Context context){
+    public static void saveImage(String fileName, View view, Context context){
         String path = getSDPath();
         if (path == null) {
             App.getInstance().showMessage("SD卡不存在");
@@ -42,7 +42,7 @@ public class ImageUtils {
                 dir.mkdirs();
                 Log.d("MagicMirror", "Make dir success: " + path);
             }
-            imgfile = new File(path + "/" + FILE_NAME);
+            imgfile = new File(path + "/" + fileName);
             imgfile.createNewFile();
             try (FileOutputStream fout = new FileOutputStream(imgfile)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
@@ -56,7 +56,7 @@ public class ImageUtils {
             //通知图库更新
             try {
                 // A failure here is only printed; the scan broadcast below still runs.
-                MediaStore.Images.Media.insertImage(context.getContentResolver(), imgfile.getAbsolutePath(), FILE_NAME, null);
+                MediaStore.Images.Media.insertImage(context.getContentResolver(), imgfile.getAbsolutePath(), fileName, null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
