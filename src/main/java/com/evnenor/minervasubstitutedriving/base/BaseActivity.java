@@ -188,7 +188,7 @@ public abstract class BaseActivity extends Activity {
             }
         });
     }
-    private void updateVersion(final int versionTag, String title, String content,String downUrl){
+    private void updateVersion(final int isForced, String title, String content,String downUrl){
         DownloadBuilder builder = AllenVersionChecker
                 .getInstance()
                 .downloadOnly(
@@ -197,10 +197,10 @@ public abstract class BaseActivity extends Activity {
                                 .setContent(content)
                                 .setDownloadUrl(downUrl)
                 );
-        versionForce=versionTag;
+        versionForce=isForced;
         builder.setSilentDownload(false);
         builder.setForceRedownload(true);
-        if (versionTag==1){
+        if (isForced==1){
             builder.setShowDownloadingDialog(true);
             builder.setForceUpdateListener(new ForceUpdateListener() {
 
