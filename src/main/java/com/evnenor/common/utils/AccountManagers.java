@@ -1,5 +1,7 @@
 package com.evnenor.common.utils;
 
+import com.evnenor.common.Common;
+
 /**
  * The logged-in account, kept through SPUtil: the user id, the token given at login, the account
  * JSON and the workbench statistics (统计) JSON.
@@ -42,6 +44,6 @@ public class AccountManagers {
         SPUtil.remove(KEY_TOKEN);
         SPUtil.remove(KEY_ACCOUNT);
         SPUtil.remove(KEY_USER_TJ);
-        SPUtil.remove("AUTO_LOGIN");
+        SPUtil.remove(Common.Static.auto_login);
     }
 }
