@@ -584,18 +584,18 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         // of }] in the body is removed, so the body must contain no other array of
                         // objects.
                         httpResponse.setBody(httpResponse.getBody().replace("\"list\":[{", "").replace("}]", ""));
-                        RspModel RspModel = getAnalysis(httpResponse, type, " \u83b7\u53d6\u8ba1\u8d39\u5355\u4ef7");
-                        if (RspModel == null) {
+                        RspModel rspModel = getAnalysis(httpResponse, type, " \u83b7\u53d6\u8ba1\u8d39\u5355\u4ef7");
+                        if (rspModel == null) {
                             return;
                         }
-                        if (RspModel.getCode() != 200) {
-                            App.getInstance().showMessage(RspModel.getMessage());
+                        if (rspModel.getCode() != 200) {
+                            App.getInstance().showMessage(rspModel.getMessage());
                         } else {
-                            if (RspModel.isStatus() && RspModel.getData() != null) {
-                                orderPrice = (OrderPrice) RspModel.getData();
+                            if (rspModel.isStatus() && rspModel.getData() != null) {
+                                orderPrice = (OrderPrice) rspModel.getData();
                                 webOrderDetail(orderNo);
                             } else {
-                                App.getInstance().showMessage(RspModel.getMessage());
+                                App.getInstance().showMessage(rspModel.getMessage());
                             }
                         }
                     }
@@ -625,15 +625,15 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         Type type
                                 = new TypeToken<RspModel<OrderInfo>>() {
                         }.getType();
-                        RspModel RspModel = getAnalysis(httpResponse, type, " \u83b7\u53d6\u8ba2\u5355\u8be6\u60c5");
-                        if (RspModel == null) {
+                        RspModel rspModel = getAnalysis(httpResponse, type, " \u83b7\u53d6\u8ba2\u5355\u8be6\u60c5");
+                        if (rspModel == null) {
                             return;
                         }
-                        if (RspModel.getCode() != 200) {
-                            App.getInstance().showMessage(RspModel.getMessage());
+                        if (rspModel.getCode() != 200) {
+                            App.getInstance().showMessage(rspModel.getMessage());
                         } else {
-                            if (RspModel.isStatus() && RspModel.getData() != null) {
-                                orderInfo = (OrderInfo) RspModel.getData();
+                            if (rspModel.isStatus() && rspModel.getData() != null) {
+                                orderInfo = (OrderInfo) rspModel.getData();
                                 if (orderInfo.getCusphone() != null) btnPhone.setVisibility(View.VISIBLE);
                                 // Pricetype 1 marks a fixed price. This disables distance polling
                                 // and hides the wait button in state 3.
@@ -687,7 +687,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                                     finish();
                                 }
                             } else {
-                                App.getInstance().showMessage(RspModel.getMessage());
+                                App.getInstance().showMessage(rspModel.getMessage());
                                 finish();
                             }
                         }
@@ -845,14 +845,14 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         Type type
                                 = new TypeToken<RspModel<String>>() {
                         }.getType();
-                        RspModel RspModel = getAnalysis(httpResponse, type, " \u8ba2\u5355\u6d41\u7a0b\u66f4\u6539");
-                        if (RspModel == null) {
+                        RspModel rspModel = getAnalysis(httpResponse, type, " \u8ba2\u5355\u6d41\u7a0b\u66f4\u6539");
+                        if (rspModel == null) {
                             return;
                         }
-                        if (RspModel.getCode() != 200) {
-                            App.getInstance().showMessage(RspModel.getMessage());
+                        if (rspModel.getCode() != 200) {
+                            App.getInstance().showMessage(rspModel.getMessage());
                         } else {
-                            if (RspModel.isStatus()) {
+                            if (rspModel.isStatus()) {
                                 // For drivestatus 3, the trace id must be set before gathering
                                 // starts. Gathering then starts polling through onTrackListener.
                                 if (drivestatus == 3) {
@@ -867,7 +867,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                                     startTrack(false);
                                 }
                             } else {
-                                App.getInstance().showMessage(RspModel.getMessage());
+                                App.getInstance().showMessage(rspModel.getMessage());
                             }
                         }
                     }
@@ -908,20 +908,20 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         Type type
                                 = new TypeToken<RspModel<String>>() {
                         }.getType();
-                        RspModel RspModel = getAnalysis(httpResponse, type, " \u7ed3\u675f\u8ba2\u5355");
-                        if (RspModel == null) {
+                        RspModel rspModel = getAnalysis(httpResponse, type, " \u7ed3\u675f\u8ba2\u5355");
+                        if (rspModel == null) {
                             return;
                         }
-                        if (RspModel.getCode() != 200) {
-                            App.getInstance().showMessage(RspModel.getMessage());
+                        if (rspModel.getCode() != 200) {
+                            App.getInstance().showMessage(rspModel.getMessage());
                         } else {
-                            if (RspModel.isStatus()) {
+                            if (rspModel.isStatus()) {
                                 Constants.driverWorkState = "1";
                                 //跳入收费金额设置
                                 OrderGatheringActivity.show(mContext, orderNo);
                                 finish();
                             } else {
-                                App.getInstance().showMessage(RspModel.getMessage());
+                                App.getInstance().showMessage(rspModel.getMessage());
 
                             }
                         }
@@ -954,19 +954,19 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         Type type
                                 = new TypeToken<RspModel<List<Reason>>>() {
                         }.getType();
-                        RspModel RspModel = getAnalysis(httpResponse, type, "\u53d6\u6d88\u539f\u56e0");
-                        if (RspModel == null) {
+                        RspModel rspModel = getAnalysis(httpResponse, type, "\u53d6\u6d88\u539f\u56e0");
+                        if (rspModel == null) {
                             return;
                         }
-                        if (RspModel.getCode() != 200) {
-                            App.getInstance().showMessage(RspModel.getMessage());
+                        if (rspModel.getCode() != 200) {
+                            App.getInstance().showMessage(rspModel.getMessage());
                         } else {
-                            if (RspModel.isStatus()) {
+                            if (rspModel.isStatus()) {
                                 // An empty list prints as "[]", so no dialog is shown when the
                                 // server returns no reasons.
-                                if (RspModel.getData() != null
-                                        && !"[]".equals(((List<Reason>) RspModel.getData()).toString()))
-                                    dialogOrderCancel((List<Reason>) RspModel.getData());
+                                if (rspModel.getData() != null
+                                        && !"[]".equals(((List<Reason>) rspModel.getData()).toString()))
+                                    dialogOrderCancel((List<Reason>) rspModel.getData());
 
                             }
                         }
@@ -1095,14 +1095,14 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         Type type
                                 = new TypeToken<RspModel<String>>() {
                         }.getType();
-                        RspModel RspModel = getAnalysis(httpResponse, type, "\u53d6\u6d88\u8ba2\u5355");
-                        if (RspModel == null) {
+                        RspModel rspModel = getAnalysis(httpResponse, type, "\u53d6\u6d88\u8ba2\u5355");
+                        if (rspModel == null) {
                             return;
                         }
-                        if (RspModel.getCode() != 200) {
-                            App.getInstance().showMessage(RspModel.getMessage());
+                        if (rspModel.getCode() != 200) {
+                            App.getInstance().showMessage(rspModel.getMessage());
                         } else {
-                            if (RspModel.isStatus()) {
+                            if (rspModel.isStatus()) {
                                 Constants.driverWorkState = "1";
                                 App.getInstance().showMessage("\u53d6\u6d88\u8ba2\u5355\u6210\u529f\uff01");
                                 finish();

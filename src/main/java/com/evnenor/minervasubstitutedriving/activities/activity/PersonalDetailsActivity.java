@@ -80,16 +80,16 @@ public class PersonalDetailsActivity extends BaseActivity {
                 onDismiss();
                 Type type = new TypeToken<RspModel<UserInfo>>() {
                 }.getType();
-                RspModel<UserInfo> RspModel = getAnalysis(response, type, "获取用户信息");
-                if (RspModel == null) return;
-                if (RspModel.getCode() != 200) {
-                    App.getInstance().showMessage(RspModel.getMessage());
+                RspModel<UserInfo> rspModel = getAnalysis(response, type, "获取用户信息");
+                if (rspModel == null) return;
+                if (rspModel.getCode() != 200) {
+                    App.getInstance().showMessage(rspModel.getMessage());
                     return;
                 }
 
-                if (RspModel.isStatus() && RspModel.getData() != null && !"".equals(RspModel.getData().toString())) {
-                    AccountManagers.login(RspModel.getData().getId(), RspModel.getData().getPhone(), new Gson().toJson(RspModel.getData()));
-                    final UserInfo userInfo = RspModel.getData();
+                if (rspModel.isStatus() && rspModel.getData() != null && !"".equals(rspModel.getData().toString())) {
+                    AccountManagers.login(rspModel.getData().getId(), rspModel.getData().getPhone(), new Gson().toJson(rspModel.getData()));
+                    final UserInfo userInfo = rspModel.getData();
                     if (userInfo != null) {
 
                         tvName.setText(userInfo.getTruename());
@@ -117,7 +117,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 
                     }
                 } else {
-                    App.getInstance().showMessage(RspModel.getMessage());
+                    App.getInstance().showMessage(rspModel.getMessage());
                 }
             }
         });

@@ -178,19 +178,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 Type type = new TypeToken<RspModel<String>>() {
                 }.getType();
-                RspModel<String> RspModel = getAnalysis(response, type, "发送验证码");
-                if (RspModel == null) return;
-                if (RspModel.getCode() != 200) {
-                    App.getInstance().showMessage(RspModel.getMessage());
+                RspModel<String> rspModel = getAnalysis(response, type, "发送验证码");
+                if (rspModel == null) return;
+                if (rspModel.getCode() != 200) {
+                    App.getInstance().showMessage(rspModel.getMessage());
                     return;
                 }
 
-                if (RspModel.isStatus()) {
+                if (rspModel.isStatus()) {
                     mSmsCodeCountDownTimer = new SmsCodeCountDownTimer(90000, 1000);//1.5分钟
                     //开始计时
                     mSmsCodeCountDownTimer.start();
                 }
-                App.getInstance().showMessage(RspModel.getMessage());
+                App.getInstance().showMessage(rspModel.getMessage());
 
             }
         });
@@ -220,22 +220,22 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 Type type = new TypeToken<RspModel<String>>() {
                 }.getType();
-                RspModel<String> RspModel = getAnalysis(response, type, "注册");
-                if (RspModel == null) return;
-                if (RspModel.getCode() != 200) {
-                    App.getInstance().showMessage(RspModel.getMessage());
+                RspModel<String> rspModel = getAnalysis(response, type, "注册");
+                if (rspModel == null) return;
+                if (rspModel.getCode() != 200) {
+                    App.getInstance().showMessage(rspModel.getMessage());
 
                     return;
                 }
 
-                if (RspModel.isStatus()) {
+                if (rspModel.isStatus()) {
                     SPUtil.put("REMEMBER_PWD", true);
                     SPUtil.put("NAME", mobile);
                     SPUtil.put(Common.Static.pwd_key, pwd);
 
                     finish();
                 }
-                App.getInstance().showMessage(RspModel.getMessage());
+                App.getInstance().showMessage(rspModel.getMessage());
 
             }
         });
