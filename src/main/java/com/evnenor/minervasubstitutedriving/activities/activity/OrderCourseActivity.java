@@ -965,7 +965,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                                 // An empty list prints as "[]", so no dialog is shown when the
                                 // server returns no reasons.
                                 if (rspModel.getData() != null
-                                        && !"[]".equals(((List<Reason>) rspModel.getData()).toString()))
+                                        && !"[]".equals(rspModel.getData().toString()))
                                     dialogOrderCancel((List<Reason>) rspModel.getData());
 
                             }

@@ -158,7 +158,7 @@ public class WithdrawDepositInfoActivity extends BaseActivity {
                 } else {
                     // Data that is null or prints as "[]" counts as no record; only the message is
                     // shown and the current state view is left in place.
-                    if (rspModel.getData() != null && !"[]".equals(((WithDrawDeposit) rspModel.getData()).toString())) {
+                    if (rspModel.getData() != null && !"[]".equals(rspModel.getData().toString())) {
                         showWithDrawDepositInfo((WithDrawDeposit) rspModel.getData());
                     } else {
                         App.getInstance().showMessage(rspModel.getMessage());

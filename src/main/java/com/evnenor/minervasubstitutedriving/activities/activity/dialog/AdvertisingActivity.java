@@ -84,7 +84,7 @@ public class AdvertisingActivity extends NativeActivity {
             public void fillBannerItem(BGABanner banner, ImageView itemView, Advertising model, int position) {
                 // Each page loads its advert image URL into the item view with the shared Glide
                 // options from Constants.
-                Glide.with((Context) mContext).load(model.getImgUrl()).apply(Constants.getOptions()).into(itemView);
+                Glide.with(mContext).load(model.getImgUrl()).apply(Constants.getOptions()).into(itemView);
             }
         });
     }
