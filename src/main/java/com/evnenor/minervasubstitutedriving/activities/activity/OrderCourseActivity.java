@@ -164,11 +164,11 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
     /**
      * Track points accumulated across pages and sent when the order ends.
      */
-    private List<LatLng> list = new ArrayList<LatLng>();
+    private List<LatLng> trackPoints = new ArrayList<LatLng>();
     /**
      * One-based page number for the track query.
      */
-    private int pageSize = 1;
+    private int page = 1;
     private boolean fixedPrice = false;
     private boolean isWait;
     private PositionEntity positionEntity;
@@ -340,7 +340,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                 App.getInstance().showMessage("\u505c\u6b62" + status + msg);
             }
             // getTrack runs after every stop, whatever the status. This is the path that ends the
-            // order after the driving-end confirmation at 940.
+            // order after the driving-end confirmation in dialogNext.
             getTrack();
             super.onStopGatherCallback(status, msg);
         }
@@ -452,7 +452,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                 Constants.SERVICE_ID, terminalId, orderInfo.getTraceId(),
                 System.currentTimeMillis() - 24 * 60 * 60 * 1000, System.currentTimeMillis(),
                 1, 1, 100, 0, 1,
-                50, 1, pageSize, 999);
+                50, 1, page, 999);
         // 查询轨迹
         aMapTrackClient.queryTerminalTrack(request, new SimpleOnTrackListener() {
             @Override
@@ -463,13 +463,13 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         List<Point> points = tracks.get(0).getPoints();
                         for (Point p : points) {
                             LatLng value = new LatLng(p.getLat(), p.getLng());
-                            list.add(value);
+                            trackPoints.add(value);
                         }
                         // A page of exactly 999 points is treated as full, so the next page is
-                        // fetched and its points are appended to list. Only a shorter page ends
-                        // the order. pageSize must be reset to 1 before each stop, as at 939.
+                        // fetched and its points are appended to trackPoints. Only a shorter page ends
+                        // the order. page must be reset to 1 before each stop, as dialogNext does.
                         if (points.size() == 999) {
-                            pageSize += 1;
+                            page += 1;
                             getTrack();
                         } else {
                             //上传坐标集合
@@ -478,7 +478,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                                     && Constants.location.getLatitude() > 0) {
                                 // The track distance is converted to kilometres. The current fix
                                 // supplies the destination.
-                                webEndOrder(list,
+                                webEndOrder(trackPoints,
                                         tracks.get(0).getDistance() / 1000.0,
                                         Constants.location.getAddress(),
                                         Constants.location.getLongitude(),
@@ -492,7 +492,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                                 && Constants.location.getLongitude() > 0
                                 && Constants.location.getLatitude() > 0) {
                             // No track: the order ends with the points gathered so far and a distance of 0.
-                            webEndOrder(list,
+                            webEndOrder(trackPoints,
                                     tracks == null || tracks.isEmpty() ? 0.00 : tracks.get(0).getDistance() / 1000.0,
                                     Constants.location.getAddress(),
                                     Constants.location.getLongitude(),
@@ -1027,7 +1027,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                     } else if ("\u4ee3\u9a7e\u7ed3\u675f".equals(btnOrderState.getText().toString())) {
                         // The page counter is reset before stopGather, because the stop callback
                         // starts getTrack from this page.
-                        pageSize = 1;
+                        page = 1;
                         aMapTrackClient.stopGather(onTrackListener);
                     }
                 } else {

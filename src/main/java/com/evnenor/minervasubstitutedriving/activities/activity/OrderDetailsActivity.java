@@ -258,14 +258,14 @@ public class OrderDetailsActivity extends BaseActivity {
      * This is the page number sent to the track query. It starts at 1 and only ever grows, so a
      * later call continues from the last page reached.
      */
-    int pageSize=1;
+    int page=1;
     private void queryTrack(){
         // The query window starts at the order's start time, parsed in this pattern. If parsing
         // fails it starts now. It always spans 86400000 ms, which is 24 hours.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        long hAgo = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         try {
-            hAgo = sdf.parse(orderInfo.getStarttime()).getTime();
+            startTime = sdf.parse(orderInfo.getStarttime()).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -274,8 +274,8 @@ public class OrderDetailsActivity extends BaseActivity {
                 Constants.SERVICE_ID,//服务ID
                 Long.parseLong(String.valueOf(SPUtil.get("TERMINAL_ID", 0L))),//terminal ID
                 orderInfo.getTraceId(),//trace ID
-                hAgo,//startTime 起始时间
-                hAgo + 86400000L,//endTime 结束时间
+                startTime,//startTime 起始时间
+                startTime + 86400000L,//endTime 结束时间
                 0,
                 0,
                 100,
@@ -283,10 +283,10 @@ public class OrderDetailsActivity extends BaseActivity {
                 1,
                 50,
                 1,
-                pageSize,
+                page,
                 999
         );
-        // Points from every page are appended to latLng. Only the last page triggers drawing.
+        // Points from every page are appended to trackPoints. Only the last page triggers drawing.
         aMapTrackClient.queryTerminalTrack(queryTrackRequest, new SimpleOnTrackListener() {
             @Override
             public void onQueryTrackCallback(QueryTrackResponse queryTrackResponse){
@@ -302,17 +302,17 @@ public class OrderDetailsActivity extends BaseActivity {
                         List<Point> lstPoints = tracks.get(0).getPoints();
                         for(Point point : lstPoints) {
                             LatLng point0 = new LatLng(point.getLat(),point.getLng());
-                            latLng.add(point0);
+                            trackPoints.add(point0);
                         }
 
                       // a full page means more points remain, so fetch the next one
                       if (lstPoints.size()==999){
                           // Each full page fetches the next one. For example, 999 + 999 + 102
                           // points arrive in three calls and are drawn after the third.
-                          pageSize++;
+                          page++;
                           queryTrack();
                       }else {
-                          drawTrackOnMap(latLng);
+                          drawTrackOnMap(trackPoints);
                       }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -392,7 +392,7 @@ public class OrderDetailsActivity extends BaseActivity {
     /**
      * Accumulates queryTrack points across pages. clearTracksOnMap does not empty it.
      */
-    List<LatLng> latLng=new ArrayList<>();
+    List<LatLng> trackPoints=new ArrayList<>();
     @Override
     protected void initData() {
         // The order fetch starts before super.initData runs.
