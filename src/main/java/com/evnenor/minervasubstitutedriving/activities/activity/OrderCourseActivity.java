@@ -983,18 +983,18 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
         // The branch is chosen by the button label that setTextState wrote. The comparison strings
         // must match those labels exactly.
         if ("\u5230\u8fbe\u5ba2\u6237\u5904".equals(btnOrderState.getText().toString())) {
-            float size = 0;
+            float distance = 0;
             if (orderInfo != null && orderInfo.getChufalat() != null && orderInfo.getChufalong() != null
                     && Constants.getLocation() != null) {
-                size = AMapUtils.calculateLineDistance(new LatLng(Double.parseDouble(orderInfo.getChufalat()),
+                distance = AMapUtils.calculateLineDistance(new LatLng(Double.parseDouble(orderInfo.getChufalat()),
                         Double.parseDouble(orderInfo.getChufalong())),
                         new LatLng(Constants.getLocation().getLatitude(),
                                 Constants.getLocation().getLongitude()));
             }
             // When the driver is more than 100 m from the pickup point, only the wording changes;
-            // confirming is still allowed. Missing coordinates leave size at 0, which shows the
+            // confirming is still allowed. Missing coordinates leave distance at 0, which shows the
             // normal wording.
-            if (size > 100) {
+            if (distance > 100) {
                 builder.setMessage("\u60a8\u79bb\u5ba2\u6237\u8fd8\u6709\u4e00\u6bb5\u8ddd\u79bb\u5462\uff01\u5efa\u8bae\u60a8\u5230\u5ba2\u6237\u540e\u518d\u786e\u8ba4\u5230\u8fbe\u5ba2\u6237\u4f4d\u7f6e");
             } else {
                 builder.setMessage("\u662f\u5426\u771f\u5b9e\u5230\u8fbe\u6216\u63a5\u5230\u5ba2\u6237\uff1f");
@@ -1125,7 +1125,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
         for (int i = 0; i < walkSteps.size(); i++) {
             pathShowList.addAll(walkSteps.get(i).getPolyline());
         }
-        LatLngBounds.Builder b = new LatLngBounds.Builder();
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         PolylineOptions walkPolylineOptions = new PolylineOptions();
         walkPolylineOptions.color(Color.BLUE);
         walkPolylineOptions.width(26);
@@ -1154,11 +1154,11 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
             LatLng latlngPoint = new LatLng(latlonPoint.getLatitude(),
                     latlonPoint.getLongitude());
             walkPolylineOptions.add(latlngPoint);
-            b.include(latlngPoint);
+            boundsBuilder.include(latlngPoint);
         }
         polyline = aMap.addPolyline(walkPolylineOptions);
         // This fits the camera to every route point with 80 px padding.
-        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(b.build(), 80));
+        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 80));
     }
 
     /**
@@ -1263,10 +1263,10 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
             ll.addView(tvNCDistance, new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            ViewGroup.LayoutParams viewGroup = new ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            viewGroup.height = 100;
-            ll.setLayoutParams(viewGroup);
+            layoutParams.height = 100;
+            ll.setLayoutParams(layoutParams);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -1369,9 +1369,9 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
     }
 
     @Override
-    public void onRoundRefresh(int what, String string) {
+    public void onRoundRefresh(int type, String message) {
         // Only code 30 closes the screen. This listener is registered in init.
-        if (what == 30) {
+        if (type == 30) {
             App.getInstance().showMessage("\u7528\u6237\u5df2\u53d6\u6d88\u4e86\u8be5\u8ba2\u5355\uff01");
             finish();
         }
