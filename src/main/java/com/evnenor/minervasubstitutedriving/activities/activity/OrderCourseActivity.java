@@ -302,7 +302,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         }, CustomAmapRouteActivity.class);
                 break;
             case R.id.btn_wait:
-                dialogExits();
+                dialogWait();
                 break;
             case R.id.btn_order_state:
                 dialogNext();
@@ -328,7 +328,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
             // Only these two statuses start distance polling. Fixed-price orders never poll,
             // because their price comes from orderInfo money.
             if (status == 2010 || status == 2009) {
-                if (!fixedPrice) invoking();
+                if (!fixedPrice) startDistanceQuery();
             } else {
                 App.getInstance().showMessage("\u8f68\u8ff9\u91c7\u96c6\u5f02\u5e38\uff0c\u8bf7\u6ce8\u610f\u7f51\u7edc\u8fde\u63a5\uff01");
             }
@@ -349,7 +349,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
     /**
      * 等待框
      */
-    private void dialogExits() {
+    private void dialogWait() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle("\u6e29\u99a8\u63d0\u793a");
         builder.setCancelable(false);
@@ -389,7 +389,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
         }
     }
 
-    private void invoking() {
+    private void startDistanceQuery() {
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
