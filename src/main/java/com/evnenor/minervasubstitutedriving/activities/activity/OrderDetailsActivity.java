@@ -301,8 +301,8 @@ public class OrderDetailsActivity extends BaseActivity {
                         // track's distance and point count.
                         List<Point> lstPoints = tracks.get(0).getPoints();
                         for(Point point : lstPoints) {
-                            LatLng point0 = new LatLng(point.getLat(),point.getLng());
-                            trackPoints.add(point0);
+                            LatLng latLng = new LatLng(point.getLat(),point.getLng());
+                            trackPoints.add(latLng);
                         }
 
                       // a full page means more points remain, so fetch the next one
@@ -444,13 +444,13 @@ public class OrderDetailsActivity extends BaseActivity {
                             layoutWait.setVisibility(View.GONE);
                             layoutZc.setVisibility(View.VISIBLE);
                             valueShow(result.getData());
-                            Type type1 = new TypeToken<List<LatLng>>() {
+                            Type listType = new TypeToken<List<LatLng>>() {
                             }.getType();
 
                             Gson gd = new Gson();
                             // locusdata is parsed as a JSON array of LatLng. Gson returns null for
                             // null or empty input, and drawTrackOnMap then draws nothing.
-                            List<LatLng> latLngList = gd.fromJson(result.getData().getLocusdata(), type1);
+                            List<LatLng> latLngList = gd.fromJson(result.getData().getLocusdata(), listType);
                             // no recorded track: fall back to start and destination
                             if (latLngList!=null&&"[]".equals(latLngList.toString())){
                                 // The start and destination coordinates must be numeric strings
@@ -524,26 +524,26 @@ public class OrderDetailsActivity extends BaseActivity {
      * Empty addresses and an empty extra-charge label fall back to placeholder text. Null values
      * are passed to the format unchanged.
      */
-    private void valueShow(OrderInfo orderNumber) {
+    private void valueShow(OrderInfo order) {
 
-        tv_order_number.setText(String.format("订单号：%s", orderNumber.getOrderNo()));
-        tv_time.setText(String.format("%s", orderNumber.getXiadantime()));
-        tv_start_address.setText("".equals(orderNumber.getChufaaddress()) ? "暂无" : orderNumber.getChufaaddress());
-        tv_end_address.setText("".equals(orderNumber.getMudiaddress()) ? "暂无" : orderNumber.getMudiaddress());
+        tv_order_number.setText(String.format("订单号：%s", order.getOrderNo()));
+        tv_time.setText(String.format("%s", order.getXiadantime()));
+        tv_start_address.setText("".equals(order.getChufaaddress()) ? "暂无" : order.getChufaaddress());
+        tv_end_address.setText("".equals(order.getMudiaddress()) ? "暂无" : order.getMudiaddress());
 
-        tvStartMoney.setText(String.format("起步里程：%s公里%s元", orderNumber.getQibukm(), orderNumber.getQibumoney()));
-        tvBeyondMoney.setText(String.format("超里程费：%s公里%s元", orderNumber.getChaochukm(), orderNumber.getChaochumoney()));
-        tvAwait.setText(String.format("等候时间：%s分钟", orderNumber.getWaittime()));
-        tv_await_price.setText(String.format("等候费用：%s元", orderNumber.getWaitmoney()));
-        tvExtraCharges.setText(String.format("%s：%s元", "".equals(orderNumber.getOthermoneytxt()) ? "额外费用" : orderNumber.getOthermoneytxt(), orderNumber.getOthermoney()));
+        tvStartMoney.setText(String.format("起步里程：%s公里%s元", order.getQibukm(), order.getQibumoney()));
+        tvBeyondMoney.setText(String.format("超里程费：%s公里%s元", order.getChaochukm(), order.getChaochumoney()));
+        tvAwait.setText(String.format("等候时间：%s分钟", order.getWaittime()));
+        tv_await_price.setText(String.format("等候费用：%s元", order.getWaitmoney()));
+        tvExtraCharges.setText(String.format("%s：%s元", "".equals(order.getOthermoneytxt()) ? "额外费用" : order.getOthermoneytxt(), order.getOthermoney()));
 
-        tvAllInCost.setText(String.format("%s", orderNumber.getMoney()));
+        tvAllInCost.setText(String.format("%s", order.getMoney()));
 
         // The subsidy row is only ever made visible here, never hidden again.
-        if (orderNumber.getTempname()!=null&&!"".equals(orderNumber.getTempname())){
+        if (order.getTempname()!=null&&!"".equals(order.getTempname())){
             tableRow.setVisibility(View.VISIBLE);
-            tvSubsidyName.setText(orderNumber.getTempname());
-            tvSubsidyPrice.setText(String.format("%s元", orderNumber.getTempprice()));
+            tvSubsidyName.setText(order.getTempname());
+            tvSubsidyPrice.setText(String.format("%s元", order.getTempprice()));
         }
 
 
