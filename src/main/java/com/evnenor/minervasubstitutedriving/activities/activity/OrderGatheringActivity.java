@@ -311,9 +311,9 @@ public class OrderGatheringActivity extends BaseActivity implements RoundRefresh
             textureMapView.getMap().addMarker(markerOptions);
         }
 
-        for (LatLng latLngg : trackLatLngList) {
-            polylineOptions.add(latLngg);
-            boundsBuilder.include(latLngg);//让尽可能多的点在单位可视区域内
+        for (LatLng latLng : trackLatLngList) {
+            polylineOptions.add(latLng);
+            boundsBuilder.include(latLng);//让尽可能多的点在单位可视区域内
         }
 
         textureMapView.getMap().addPolyline(polylineOptions);
@@ -639,20 +639,20 @@ public class OrderGatheringActivity extends BaseActivity implements RoundRefresh
                 } else {
                     // The adapter keeps at most one item selected, but if several were, the last
                     // selected one in list order would be used.
-                    String listOtherCharge = null;
+                    String otherChargeName = null;
                     for (Reason reason : mAdapter.getDataList()) {
                         if (reason.isSelected()) {
-                            listOtherCharge = reason.getContent();
+                            otherChargeName = reason.getContent();
                         }
                     }
-                    if (listOtherCharge == null) {
+                    if (otherChargeName == null) {
                         App.getInstance().showMessage("请选择额外费用类型");
                         return;
                     }
 
                     // String.valueOf on the Editable gives the entered text. The dialog closes
                     // once the request is sent, whatever the result.
-                    webAddOtherMoney(String.valueOf(etEdPrice), listOtherCharge);
+                    webAddOtherMoney(String.valueOf(etEdPrice), otherChargeName);
                     customDialog.cancel();
                 }
             }
@@ -724,23 +724,23 @@ public class OrderGatheringActivity extends BaseActivity implements RoundRefresh
                 Type type = new TypeToken<RspModel<String>>() {
                 }.getType();
 
-                RspModel<String> userRspModel = getAnalysis(response, type, " 添加额外费");
+                RspModel<String> rspModel = getAnalysis(response, type, " 添加额外费");
 
-                if (userRspModel == null) {
+                if (rspModel == null) {
                     return;
                 }
 
-                if (userRspModel.getCode() == 200) {
+                if (rspModel.getCode() == 200) {
 
-                    if (userRspModel.isStatus()) {
+                    if (rspModel.isStatus()) {
                         // For example, content "A" and money "20" show "A+20元".
                         tvExtraCharges.setText(String.format("%s+%s元", content, finalOtherMoney));
                         webOrderInfo();
                     } else {
-                        App.getInstance().showMessage(userRspModel.getMessage());
+                        App.getInstance().showMessage(rspModel.getMessage());
                     }
                 } else {
-                    App.getInstance().showMessage(userRspModel.getMessage());
+                    App.getInstance().showMessage(rspModel.getMessage());
                 }
             }
         });
@@ -803,9 +803,7 @@ public class OrderGatheringActivity extends BaseActivity implements RoundRefresh
                     return;
                 }
 
-                List<Reason> mReasonList = rspModel.getData();
-
-                onDialogExtraCharges(mReasonList);
+                onDialogExtraCharges(rspModel.getData());
 
             }
         });
@@ -846,12 +844,12 @@ public class OrderGatheringActivity extends BaseActivity implements RoundRefresh
     }
 
     @Override
-    public void onRoundRefresh(int roundType, String s) {
-        // 40 shows the received WeChat payment, with s as the amount. 1 closes the screen. Other
+    public void onRoundRefresh(int type, String message) {
+        // 40 shows the received WeChat payment, with message as the amount. 1 closes the screen. Other
         // codes are ignored.
-        if (roundType == 40) {
-            getUndoneOrder(s);
-        } else if (roundType == 1) {
+        if (type == 40) {
+            getUndoneOrder(message);
+        } else if (type == 1) {
             finish();
         }
     }
