@@ -69,7 +69,7 @@ public class TiXianListActivity extends BaseActivity {
             @Override
             public void onReload(View v) {
                 mLoadManager.showStateView(LoadingView.class);
-                webMyOrder();
+                webTiXianList();
             }
         });
         setRefresh();
@@ -80,7 +80,7 @@ public class TiXianListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200) {
             if (resultCode == 2) {
-                webMyOrder();
+                webTiXianList();
             }
         }
     }
@@ -91,7 +91,7 @@ public class TiXianListActivity extends BaseActivity {
             public void onRefresh(final RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh();
                 page = 1;
-                webMyOrder();
+                webTiXianList();
             }
         });
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -99,7 +99,7 @@ public class TiXianListActivity extends BaseActivity {
             public void onLoadmore(final RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadmore();
                 page++;
-                webMyOrder();
+                webTiXianList();
             }
         });
     }
@@ -117,10 +117,10 @@ public class TiXianListActivity extends BaseActivity {
             }
         });
         mRecyclerView.setAdapter(withdrawDepositListAdapter);
-        webMyOrder();
+        webTiXianList();
     }
 
-    private void webMyOrder() {
+    private void webTiXianList() {
         AsyncOkHttpClient client = new AsyncOkHttpClient();
         AsyncHttpPostFormData formData = new AsyncHttpPostFormData();
         formData.addFormData("driver_id", AccountManagers.getUserId());
