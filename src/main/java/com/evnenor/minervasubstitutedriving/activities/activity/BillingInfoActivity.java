@@ -240,7 +240,7 @@ public class BillingInfoActivity extends BaseActivity implements BillingInfoAdap
         switch (type) {
             case 0:
                 final List<String> listQbj = new ArrayList<>();
-                // Offers 10 to 199 yuan, so wheel index q stands for q + 10. For example, index 0
+                // Offers 10 to 199 yuan, so wheel index options1 stands for options1 + 10. For example, index 0
                 // gives "10元".
                 for (int i = 10; i < 200; i++) {
                     listQbj.add(i + "元");
@@ -248,11 +248,11 @@ public class BillingInfoActivity extends BaseActivity implements BillingInfoAdap
                 OptionsPickerView pvOptions = new OptionsPickerBuilder(this,
                         new OnOptionsSelectListener() {
                             @Override
-                            public void onOptionsSelect(int q, int i2, int i3, View v) {
-                                String string = listQbj.get(q);
+                            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                                String price = listQbj.get(options1);
                                 BillingTypeInfo billingTypeInfo = billingType.getConfig().get(position);
                                 // Only the bare number is stored, e.g. "10元" becomes "10".
-                                billingTypeInfo.setQibuprice(string.replace("元",""));
+                                billingTypeInfo.setQibuprice(price.replace("元",""));
                                 billingInfoAdapter.notifyDataSetChanged();
                             }
                         }).build();

@@ -186,19 +186,19 @@ public class OrderListActivity extends BaseActivity {
                 }.getType();
                 // A null result is shown as empty. A non-200 code shows the error view plus the
                 // server's message.
-                RspModel<List<OrderInfo>> t1 = getAnalysisBase(mLoadManager, response, type, "我的请求");
-                if (t1 == null) {
+                RspModel<List<OrderInfo>> rspModel = getAnalysisBase(mLoadManager, response, type, "我的请求");
+                if (rspModel == null) {
                     mLoadManager.showStateView(EmptyView.class);
-                } else if (t1.getCode() != 200) {
+                } else if (rspModel.getCode() != 200) {
                     mLoadManager.showStateView(ErrorView.class);
-                    App.getInstance().showMessage(t1.getMessage());
-                } else if (t1.getData() != null && !"[]".equals(t1.getData().toString())) {
+                    App.getInstance().showMessage(rspModel.getMessage());
+                } else if (rspModel.getData() != null && !"[]".equals(rspModel.getData().toString())) {
                     // Page 1 replaces the list, so refreshing or changing month does not stack old
                     // orders.
                     if (page == 1) {
-                        orderListAdapter.replace(t1.getData());
+                        orderListAdapter.replace(rspModel.getData());
                     } else {
-                        orderListAdapter.add(t1.getData());
+                        orderListAdapter.add(rspModel.getData());
                     }
                 } else {
                     if (page == 1) {

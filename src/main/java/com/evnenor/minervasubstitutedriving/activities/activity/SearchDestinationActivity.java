@@ -125,16 +125,16 @@ public class SearchDestinationActivity extends BaseActivity implements TextWatch
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         // A reply that comes after the field was cleared is dropped
         if (rCode == 1000 && edAddress.getText().toString().trim().length() > 0) {// 正确返回
-            List<PositionEntity> listString = new ArrayList<>();
+            List<PositionEntity> positions = new ArrayList<>();
             for (int i = 0; i < tipList.size(); i++) {
                 Tip tip = tipList.get(i);
                 LatLonPoint latLonPoint = tip.getPoint();
                 if (latLonPoint == null) {
                     continue;
                 }
-                listString.add(new PositionEntity(latLonPoint.getLatitude(), latLonPoint.getLongitude(), tip.getName(), tip.getDistrict(), tip.getAddress()));
+                positions.add(new PositionEntity(latLonPoint.getLatitude(), latLonPoint.getLongitude(), tip.getName(), tip.getDistrict(), tip.getAddress()));
             }
-            searchListAdapter.replace(listString);
+            searchListAdapter.replace(positions);
         }
     }
 }

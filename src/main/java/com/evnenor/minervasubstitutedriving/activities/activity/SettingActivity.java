@@ -81,19 +81,19 @@ public class SettingActivity extends BaseActivity {
                 onDismiss();
                 Type type = new TypeToken<RspModel<VersionUpdate>>() {
                 }.getType();
-                RspModel<VersionUpdate> serializer = getAnalysis(response, type, "版本更新");
-                if (serializer == null) {
+                RspModel<VersionUpdate> rspModel = getAnalysis(response, type, "版本更新");
+                if (rspModel == null) {
                     return;
                 }
-                if (serializer.getCode() != 200) {
-                    App.getInstance().showMessage(serializer.getMessage());
+                if (rspModel.getCode() != 200) {
+                    App.getInstance().showMessage(rspModel.getMessage());
                     return;
                 }
                 try {
                     int cur_version = getVersionCode();
-                    if (serializer.getData().getVersion() > cur_version) {
-                        updateVersion(serializer.getData().getIs_forced(),
-                                serializer.getData().getDescription(), serializer.getData().getApk_url());
+                    if (rspModel.getData().getVersion() > cur_version) {
+                        updateVersion(rspModel.getData().getIs_forced(),
+                                rspModel.getData().getDescription(), rspModel.getData().getApk_url());
                     } else {
                         App.getInstance().showMessage("当前已是最新版本！");
                     }
@@ -131,9 +131,9 @@ public class SettingActivity extends BaseActivity {
         builder.executeMission(mContext);
     }
     private void showCallPhoneDialogFragment(String phoneString) {
-        CallPhoneDialogFragment homeFragment = CallPhoneDialogFragment.newInstance(phoneString);
-        if (!homeFragment.isAdded()) {
-            homeFragment.show(getSupportFragmentManager(), homeFragment.getClass().getName());
+        CallPhoneDialogFragment callPhoneDialog = CallPhoneDialogFragment.newInstance(phoneString);
+        if (!callPhoneDialog.isAdded()) {
+            callPhoneDialog.show(getSupportFragmentManager(), callPhoneDialog.getClass().getName());
         }
     }
 }

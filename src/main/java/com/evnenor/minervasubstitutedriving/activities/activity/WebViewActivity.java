@@ -73,10 +73,10 @@ public class WebViewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onReceivedTitle(WebView view, String mTitle) {
-                    super.onReceivedTitle(view, mTitle);
-                    title.setText(mTitle);
-                    if (mTitle.equals("lic")) {
+                public void onReceivedTitle(WebView view, String pageTitle) {
+                    super.onReceivedTitle(view, pageTitle);
+                    title.setText(pageTitle);
+                    if (pageTitle.equals("lic")) {
                         mLoadManager.showStateView(ErrorView.class);
                     }
                 }
@@ -89,16 +89,16 @@ public class WebViewActivity extends BaseActivity {
                 }
 
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                     // Phone links open the dialer instead of loading in the page
-                    if (str.startsWith("tel:")) {
+                    if (url.startsWith("tel:")) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse(str));
+                        intent.setData(Uri.parse(url));
                         startActivity(intent);
                         return true;
                     }
-                    return super.shouldOverrideUrlLoading(webView, str);
+                    return super.shouldOverrideUrlLoading(webView, url);
                 }
             });
             mWebView.loadUrl(url);

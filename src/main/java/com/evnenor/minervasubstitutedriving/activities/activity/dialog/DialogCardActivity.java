@@ -51,10 +51,10 @@ public class DialogCardActivity extends NativeActivity {
         // user id rather than UserInfo fields.
         if (userInfo != null) {
             String path = "http://h5.substitute-driver.example/".replace("http", "https") + "qrcodeorder/order/" + AccountManagers.getUserId();
-            Bitmap b = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_desktop);
+            Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_desktop);
             // Draws a 180 by 180 QR code of that link, passing the desktop logo bitmap to
             // CodeUtils as the overlay.
-            Bitmap bmImg = CodeUtils.createImage(path, 180, 180, b);
+            Bitmap bmImg = CodeUtils.createImage(path, 180, 180, logo);
             appCompatImageView.setImageBitmap(bmImg);
         }
     }

@@ -41,8 +41,8 @@ public class DialogSweepOrderActivity extends NativeActivity {
     @Override
     protected void initData() {
         super.initData();
-        String ordernum="http://h5.app.example/".replace("http","https")+"qrcodeorder/order/"+AccountManagers.getUserId();
-        Bitmap bitmap= CodeUtils.createImage(ordernum,180,180, BitmapFactory.decodeResource(getResources(),R.mipmap.logo_desktop));
+        String path="http://h5.app.example/".replace("http","https")+"qrcodeorder/order/"+AccountManagers.getUserId();
+        Bitmap bitmap= CodeUtils.createImage(path,180,180, BitmapFactory.decodeResource(getResources(),R.mipmap.logo_desktop));
 
         ivQrCodePay.setImageBitmap(bitmap);
     }
