@@ -104,7 +104,7 @@ public class BillingInfoActivity extends BaseActivity implements BillingInfoAdap
         // Fills the three waiting-fee labels from the saved template before any picker is used.
         setFreeShow();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.shape_divider_index_line, 0, false));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.shape_divider_index_line, 0, false));
         billingInfoAdapter = new BillingInfoAdapter(new RecyclerViewAdapter.AdapterListenerImpl<BillingTypeInfo>(){
             @Override
             public void onItemClick(RecyclerViewAdapter.ViewHolder<BillingTypeInfo> holder, BillingTypeInfo bean) {

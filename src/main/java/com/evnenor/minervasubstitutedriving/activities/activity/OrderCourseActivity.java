@@ -1195,7 +1195,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                                 // 启动行程
                                 TrackParam trackParam = new TrackParam(Constants.SERVICE_ID, terminalId);
                                 // From API 26 on, the track service needs a notification.
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     trackParam.setNotification(createNotification());
                                 }
                                 if (isTrack) {
@@ -1347,7 +1347,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
         Notification.Builder builder = null;
         Notification notification = null;
         // Creating a channel with an existing id does not add a second channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //创建Channel
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID_SERVICE_RUNNING, "app service",

@@ -674,7 +674,7 @@ public class OrderGatheringActivity extends BaseActivity implements RoundRefresh
     private void initExtraList() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.shape_divider_line, 16, true));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.shape_divider_line, 16, true));
 
         mAdapter = new ExtraPriceListAdapter(new RecyclerViewAdapter.AdapterListenerImpl<Reason>() {
             @Override
