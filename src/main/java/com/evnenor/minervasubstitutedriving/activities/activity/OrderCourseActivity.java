@@ -164,11 +164,11 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
     /**
      * Track points accumulated across pages and sent when the order ends.
      */
-    private List<LatLng> list = new ArrayList<LatLng>();
+    private List<LatLng> trackPoints = new ArrayList<LatLng>();
     /**
      * One-based page number for the track query.
      */
-    private int pageSize = 1;
+    private int page = 1;
     private boolean fixedPrice = false;
     private boolean isWait;
     private PositionEntity positionEntity;
@@ -302,7 +302,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         }, CustomAmapRouteActivity.class);
                 break;
             case R.id.btn_wait:
-                dialogExits();
+                dialogWait();
                 break;
             case R.id.btn_order_state:
                 dialogNext();
@@ -328,7 +328,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
             // Only these two statuses start distance polling. Fixed-price orders never poll,
             // because their price comes from orderInfo money.
             if (status == 2010 || status == 2009) {
-                if (!fixedPrice) invoking();
+                if (!fixedPrice) startDistanceQuery();
             } else {
                 App.getInstance().showMessage("\u8f68\u8ff9\u91c7\u96c6\u5f02\u5e38\uff0c\u8bf7\u6ce8\u610f\u7f51\u7edc\u8fde\u63a5\uff01");
             }
@@ -340,7 +340,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                 App.getInstance().showMessage("\u505c\u6b62" + status + msg);
             }
             // getTrack runs after every stop, whatever the status. This is the path that ends the
-            // order after the driving-end confirmation at 940.
+            // order after the driving-end confirmation in dialogNext.
             getTrack();
             super.onStopGatherCallback(status, msg);
         }
@@ -349,7 +349,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
     /**
      * 等待框
      */
-    private void dialogExits() {
+    private void dialogWait() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle("\u6e29\u99a8\u63d0\u793a");
         builder.setCancelable(false);
@@ -389,7 +389,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
         }
     }
 
-    private void invoking() {
+    private void startDistanceQuery() {
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -452,7 +452,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                 Constants.SERVICE_ID, terminalId, orderInfo.getTraceId(),
                 System.currentTimeMillis() - 24 * 60 * 60 * 1000, System.currentTimeMillis(),
                 1, 1, 100, 0, 1,
-                50, 1, pageSize, 999);
+                50, 1, page, 999);
         // 查询轨迹
         aMapTrackClient.queryTerminalTrack(request, new SimpleOnTrackListener() {
             @Override
@@ -463,13 +463,13 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         List<Point> points = tracks.get(0).getPoints();
                         for (Point p : points) {
                             LatLng value = new LatLng(p.getLat(), p.getLng());
-                            list.add(value);
+                            trackPoints.add(value);
                         }
                         // A page of exactly 999 points is treated as full, so the next page is
-                        // fetched and its points are appended to list. Only a shorter page ends
-                        // the order. pageSize must be reset to 1 before each stop, as at 939.
+                        // fetched and its points are appended to trackPoints. Only a shorter page ends
+                        // the order. page must be reset to 1 before each stop, as dialogNext does.
                         if (points.size() == 999) {
-                            pageSize += 1;
+                            page += 1;
                             getTrack();
                         } else {
                             //上传坐标集合
@@ -478,7 +478,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                                     && Constants.location.getLatitude() > 0) {
                                 // The track distance is converted to kilometres. The current fix
                                 // supplies the destination.
-                                webEndOrder(list,
+                                webEndOrder(trackPoints,
                                         tracks.get(0).getDistance() / 1000.0,
                                         Constants.location.getAddress(),
                                         Constants.location.getLongitude(),
@@ -492,7 +492,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                                 && Constants.location.getLongitude() > 0
                                 && Constants.location.getLatitude() > 0) {
                             // No track: the order ends with the points gathered so far and a distance of 0.
-                            webEndOrder(list,
+                            webEndOrder(trackPoints,
                                     tracks == null || tracks.isEmpty() ? 0.00 : tracks.get(0).getDistance() / 1000.0,
                                     Constants.location.getAddress(),
                                     Constants.location.getLongitude(),
@@ -584,18 +584,18 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         // of }] in the body is removed, so the body must contain no other array of
                         // objects.
                         httpResponse.setBody(httpResponse.getBody().replace("\"list\":[{", "").replace("}]", ""));
-                        RspModel RspModel = getAnalysis(httpResponse, type, " \u83b7\u53d6\u8ba1\u8d39\u5355\u4ef7");
-                        if (RspModel == null) {
+                        RspModel rspModel = getAnalysis(httpResponse, type, " \u83b7\u53d6\u8ba1\u8d39\u5355\u4ef7");
+                        if (rspModel == null) {
                             return;
                         }
-                        if (RspModel.getCode() != 200) {
-                            App.getInstance().showMessage(RspModel.getMessage());
+                        if (rspModel.getCode() != 200) {
+                            App.getInstance().showMessage(rspModel.getMessage());
                         } else {
-                            if (RspModel.isStatus() && RspModel.getData() != null) {
-                                orderPrice = (OrderPrice) RspModel.getData();
+                            if (rspModel.isStatus() && rspModel.getData() != null) {
+                                orderPrice = (OrderPrice) rspModel.getData();
                                 webOrderDetail(orderNo);
                             } else {
-                                App.getInstance().showMessage(RspModel.getMessage());
+                                App.getInstance().showMessage(rspModel.getMessage());
                             }
                         }
                     }
@@ -625,15 +625,15 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         Type type
                                 = new TypeToken<RspModel<OrderInfo>>() {
                         }.getType();
-                        RspModel RspModel = getAnalysis(httpResponse, type, " \u83b7\u53d6\u8ba2\u5355\u8be6\u60c5");
-                        if (RspModel == null) {
+                        RspModel rspModel = getAnalysis(httpResponse, type, " \u83b7\u53d6\u8ba2\u5355\u8be6\u60c5");
+                        if (rspModel == null) {
                             return;
                         }
-                        if (RspModel.getCode() != 200) {
-                            App.getInstance().showMessage(RspModel.getMessage());
+                        if (rspModel.getCode() != 200) {
+                            App.getInstance().showMessage(rspModel.getMessage());
                         } else {
-                            if (RspModel.isStatus() && RspModel.getData() != null) {
-                                orderInfo = (OrderInfo) RspModel.getData();
+                            if (rspModel.isStatus() && rspModel.getData() != null) {
+                                orderInfo = (OrderInfo) rspModel.getData();
                                 if (orderInfo.getCusphone() != null) btnPhone.setVisibility(View.VISIBLE);
                                 // Pricetype 1 marks a fixed price. This disables distance polling
                                 // and hides the wait button in state 3.
@@ -687,7 +687,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                                     finish();
                                 }
                             } else {
-                                App.getInstance().showMessage(RspModel.getMessage());
+                                App.getInstance().showMessage(rspModel.getMessage());
                                 finish();
                             }
                         }
@@ -845,14 +845,14 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         Type type
                                 = new TypeToken<RspModel<String>>() {
                         }.getType();
-                        RspModel RspModel = getAnalysis(httpResponse, type, " \u8ba2\u5355\u6d41\u7a0b\u66f4\u6539");
-                        if (RspModel == null) {
+                        RspModel rspModel = getAnalysis(httpResponse, type, " \u8ba2\u5355\u6d41\u7a0b\u66f4\u6539");
+                        if (rspModel == null) {
                             return;
                         }
-                        if (RspModel.getCode() != 200) {
-                            App.getInstance().showMessage(RspModel.getMessage());
+                        if (rspModel.getCode() != 200) {
+                            App.getInstance().showMessage(rspModel.getMessage());
                         } else {
-                            if (RspModel.isStatus()) {
+                            if (rspModel.isStatus()) {
                                 // For drivestatus 3, the trace id must be set before gathering
                                 // starts. Gathering then starts polling through onTrackListener.
                                 if (drivestatus == 3) {
@@ -867,7 +867,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                                     startTrack(false);
                                 }
                             } else {
-                                App.getInstance().showMessage(RspModel.getMessage());
+                                App.getInstance().showMessage(rspModel.getMessage());
                             }
                         }
                     }
@@ -908,20 +908,20 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         Type type
                                 = new TypeToken<RspModel<String>>() {
                         }.getType();
-                        RspModel RspModel = getAnalysis(httpResponse, type, " \u7ed3\u675f\u8ba2\u5355");
-                        if (RspModel == null) {
+                        RspModel rspModel = getAnalysis(httpResponse, type, " \u7ed3\u675f\u8ba2\u5355");
+                        if (rspModel == null) {
                             return;
                         }
-                        if (RspModel.getCode() != 200) {
-                            App.getInstance().showMessage(RspModel.getMessage());
+                        if (rspModel.getCode() != 200) {
+                            App.getInstance().showMessage(rspModel.getMessage());
                         } else {
-                            if (RspModel.isStatus()) {
+                            if (rspModel.isStatus()) {
                                 Constants.driverWorkState = "1";
                                 //跳入收费金额设置
                                 OrderGatheringActivity.show(mContext, orderNo);
                                 finish();
                             } else {
-                                App.getInstance().showMessage(RspModel.getMessage());
+                                App.getInstance().showMessage(rspModel.getMessage());
 
                             }
                         }
@@ -954,19 +954,19 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         Type type
                                 = new TypeToken<RspModel<List<Reason>>>() {
                         }.getType();
-                        RspModel RspModel = getAnalysis(httpResponse, type, "\u53d6\u6d88\u539f\u56e0");
-                        if (RspModel == null) {
+                        RspModel rspModel = getAnalysis(httpResponse, type, "\u53d6\u6d88\u539f\u56e0");
+                        if (rspModel == null) {
                             return;
                         }
-                        if (RspModel.getCode() != 200) {
-                            App.getInstance().showMessage(RspModel.getMessage());
+                        if (rspModel.getCode() != 200) {
+                            App.getInstance().showMessage(rspModel.getMessage());
                         } else {
-                            if (RspModel.isStatus()) {
+                            if (rspModel.isStatus()) {
                                 // An empty list prints as "[]", so no dialog is shown when the
                                 // server returns no reasons.
-                                if (RspModel.getData() != null
-                                        && !"[]".equals(((List<Reason>) RspModel.getData()).toString()))
-                                    dialogOrderCancel((List<Reason>) RspModel.getData());
+                                if (rspModel.getData() != null
+                                        && !"[]".equals(rspModel.getData().toString()))
+                                    dialogOrderCancel((List<Reason>) rspModel.getData());
 
                             }
                         }
@@ -983,18 +983,18 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
         // The branch is chosen by the button label that setTextState wrote. The comparison strings
         // must match those labels exactly.
         if ("\u5230\u8fbe\u5ba2\u6237\u5904".equals(btnOrderState.getText().toString())) {
-            float size = 0;
+            float distance = 0;
             if (orderInfo != null && orderInfo.getChufalat() != null && orderInfo.getChufalong() != null
                     && Constants.getLocation() != null) {
-                size = AMapUtils.calculateLineDistance(new LatLng(Double.parseDouble(orderInfo.getChufalat()),
+                distance = AMapUtils.calculateLineDistance(new LatLng(Double.parseDouble(orderInfo.getChufalat()),
                         Double.parseDouble(orderInfo.getChufalong())),
                         new LatLng(Constants.getLocation().getLatitude(),
                                 Constants.getLocation().getLongitude()));
             }
             // When the driver is more than 100 m from the pickup point, only the wording changes;
-            // confirming is still allowed. Missing coordinates leave size at 0, which shows the
+            // confirming is still allowed. Missing coordinates leave distance at 0, which shows the
             // normal wording.
-            if (size > 100) {
+            if (distance > 100) {
                 builder.setMessage("\u60a8\u79bb\u5ba2\u6237\u8fd8\u6709\u4e00\u6bb5\u8ddd\u79bb\u5462\uff01\u5efa\u8bae\u60a8\u5230\u5ba2\u6237\u540e\u518d\u786e\u8ba4\u5230\u8fbe\u5ba2\u6237\u4f4d\u7f6e");
             } else {
                 builder.setMessage("\u662f\u5426\u771f\u5b9e\u5230\u8fbe\u6216\u63a5\u5230\u5ba2\u6237\uff1f");
@@ -1027,7 +1027,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                     } else if ("\u4ee3\u9a7e\u7ed3\u675f".equals(btnOrderState.getText().toString())) {
                         // The page counter is reset before stopGather, because the stop callback
                         // starts getTrack from this page.
-                        pageSize = 1;
+                        page = 1;
                         aMapTrackClient.stopGather(onTrackListener);
                     }
                 } else {
@@ -1095,14 +1095,14 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         Type type
                                 = new TypeToken<RspModel<String>>() {
                         }.getType();
-                        RspModel RspModel = getAnalysis(httpResponse, type, "\u53d6\u6d88\u8ba2\u5355");
-                        if (RspModel == null) {
+                        RspModel rspModel = getAnalysis(httpResponse, type, "\u53d6\u6d88\u8ba2\u5355");
+                        if (rspModel == null) {
                             return;
                         }
-                        if (RspModel.getCode() != 200) {
-                            App.getInstance().showMessage(RspModel.getMessage());
+                        if (rspModel.getCode() != 200) {
+                            App.getInstance().showMessage(rspModel.getMessage());
                         } else {
-                            if (RspModel.isStatus()) {
+                            if (rspModel.isStatus()) {
                                 Constants.driverWorkState = "1";
                                 App.getInstance().showMessage("\u53d6\u6d88\u8ba2\u5355\u6210\u529f\uff01");
                                 finish();
@@ -1125,7 +1125,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
         for (int i = 0; i < walkSteps.size(); i++) {
             pathShowList.addAll(walkSteps.get(i).getPolyline());
         }
-        LatLngBounds.Builder b = new LatLngBounds.Builder();
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         PolylineOptions walkPolylineOptions = new PolylineOptions();
         walkPolylineOptions.color(Color.BLUE);
         walkPolylineOptions.width(26);
@@ -1154,11 +1154,11 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
             LatLng latlngPoint = new LatLng(latlonPoint.getLatitude(),
                     latlonPoint.getLongitude());
             walkPolylineOptions.add(latlngPoint);
-            b.include(latlngPoint);
+            boundsBuilder.include(latlngPoint);
         }
         polyline = aMap.addPolyline(walkPolylineOptions);
         // This fits the camera to every route point with 80 px padding.
-        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(b.build(), 80));
+        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 80));
     }
 
     /**
@@ -1195,7 +1195,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                                 // 启动行程
                                 TrackParam trackParam = new TrackParam(Constants.SERVICE_ID, terminalId);
                                 // From API 26 on, the track service needs a notification.
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     trackParam.setNotification(createNotification());
                                 }
                                 if (isTrack) {
@@ -1263,10 +1263,10 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
             ll.addView(tvNCDistance, new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            ViewGroup.LayoutParams viewGroup = new ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            viewGroup.height = 100;
-            ll.setLayoutParams(viewGroup);
+            layoutParams.height = 100;
+            ll.setLayoutParams(layoutParams);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -1347,7 +1347,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
         Notification.Builder builder = null;
         Notification notification = null;
         // Creating a channel with an existing id does not add a second channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //创建Channel
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID_SERVICE_RUNNING, "app service",
@@ -1369,9 +1369,9 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
     }
 
     @Override
-    public void onRoundRefresh(int what, String string) {
+    public void onRoundRefresh(int type, String message) {
         // Only code 30 closes the screen. This listener is registered in init.
-        if (what == 30) {
+        if (type == 30) {
             App.getInstance().showMessage("\u7528\u6237\u5df2\u53d6\u6d88\u4e86\u8be5\u8ba2\u5355\uff01");
             finish();
         }

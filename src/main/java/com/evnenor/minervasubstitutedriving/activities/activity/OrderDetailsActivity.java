@@ -258,14 +258,14 @@ public class OrderDetailsActivity extends BaseActivity {
      * This is the page number sent to the track query. It starts at 1 and only ever grows, so a
      * later call continues from the last page reached.
      */
-    int pageSize=1;
+    int page=1;
     private void queryTrack(){
         // The query window starts at the order's start time, parsed in this pattern. If parsing
         // fails it starts now. It always spans 86400000 ms, which is 24 hours.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        long hAgo = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         try {
-            hAgo = sdf.parse(orderInfo.getStarttime()).getTime();
+            startTime = sdf.parse(orderInfo.getStarttime()).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -274,8 +274,8 @@ public class OrderDetailsActivity extends BaseActivity {
                 Constants.SERVICE_ID,//服务ID
                 Long.parseLong(String.valueOf(SPUtil.get("TERMINAL_ID", 0L))),//terminal ID
                 orderInfo.getTraceId(),//trace ID
-                hAgo,//startTime 起始时间
-                hAgo + 86400000L,//endTime 结束时间
+                startTime,//startTime 起始时间
+                startTime + 86400000L,//endTime 结束时间
                 0,
                 0,
                 100,
@@ -283,10 +283,10 @@ public class OrderDetailsActivity extends BaseActivity {
                 1,
                 50,
                 1,
-                pageSize,
+                page,
                 999
         );
-        // Points from every page are appended to latLng. Only the last page triggers drawing.
+        // Points from every page are appended to trackPoints. Only the last page triggers drawing.
         aMapTrackClient.queryTerminalTrack(queryTrackRequest, new SimpleOnTrackListener() {
             @Override
             public void onQueryTrackCallback(QueryTrackResponse queryTrackResponse){
@@ -301,18 +301,18 @@ public class OrderDetailsActivity extends BaseActivity {
                         // track's distance and point count.
                         List<Point> lstPoints = tracks.get(0).getPoints();
                         for(Point point : lstPoints) {
-                            LatLng point0 = new LatLng(point.getLat(),point.getLng());
-                            latLng.add(point0);
+                            LatLng latLng = new LatLng(point.getLat(),point.getLng());
+                            trackPoints.add(latLng);
                         }
 
                       // a full page means more points remain, so fetch the next one
                       if (lstPoints.size()==999){
                           // Each full page fetches the next one. For example, 999 + 999 + 102
                           // points arrive in three calls and are drawn after the third.
-                          pageSize++;
+                          page++;
                           queryTrack();
                       }else {
-                          drawTrackOnMap(latLng);
+                          drawTrackOnMap(trackPoints);
                       }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -392,7 +392,7 @@ public class OrderDetailsActivity extends BaseActivity {
     /**
      * Accumulates queryTrack points across pages. clearTracksOnMap does not empty it.
      */
-    List<LatLng> latLng=new ArrayList<>();
+    List<LatLng> trackPoints=new ArrayList<>();
     @Override
     protected void initData() {
         // The order fetch starts before super.initData runs.
@@ -444,13 +444,13 @@ public class OrderDetailsActivity extends BaseActivity {
                             layoutWait.setVisibility(View.GONE);
                             layoutZc.setVisibility(View.VISIBLE);
                             valueShow(result.getData());
-                            Type type1 = new TypeToken<List<LatLng>>() {
+                            Type listType = new TypeToken<List<LatLng>>() {
                             }.getType();
 
                             Gson gd = new Gson();
                             // locusdata is parsed as a JSON array of LatLng. Gson returns null for
                             // null or empty input, and drawTrackOnMap then draws nothing.
-                            List<LatLng> latLngList = gd.fromJson(result.getData().getLocusdata(), type1);
+                            List<LatLng> latLngList = gd.fromJson(result.getData().getLocusdata(), listType);
                             // no recorded track: fall back to start and destination
                             if (latLngList!=null&&"[]".equals(latLngList.toString())){
                                 // The start and destination coordinates must be numeric strings
@@ -524,26 +524,26 @@ public class OrderDetailsActivity extends BaseActivity {
      * Empty addresses and an empty extra-charge label fall back to placeholder text. Null values
      * are passed to the format unchanged.
      */
-    private void valueShow(OrderInfo orderNumber) {
+    private void valueShow(OrderInfo order) {
 
-        tv_order_number.setText(String.format("订单号：%s", orderNumber.getOrderNo()));
-        tv_time.setText(String.format("%s", orderNumber.getXiadantime()));
-        tv_start_address.setText("".equals(orderNumber.getChufaaddress()) ? "暂无" : orderNumber.getChufaaddress());
-        tv_end_address.setText("".equals(orderNumber.getMudiaddress()) ? "暂无" : orderNumber.getMudiaddress());
+        tv_order_number.setText(String.format("订单号：%s", order.getOrderNo()));
+        tv_time.setText(String.format("%s", order.getXiadantime()));
+        tv_start_address.setText("".equals(order.getChufaaddress()) ? "暂无" : order.getChufaaddress());
+        tv_end_address.setText("".equals(order.getMudiaddress()) ? "暂无" : order.getMudiaddress());
 
-        tvStartMoney.setText(String.format("起步里程：%s公里%s元", orderNumber.getQibukm(), orderNumber.getQibumoney()));
-        tvBeyondMoney.setText(String.format("超里程费：%s公里%s元", orderNumber.getChaochukm(), orderNumber.getChaochumoney()));
-        tvAwait.setText(String.format("等候时间：%s分钟", orderNumber.getWaittime()));
-        tv_await_price.setText(String.format("等候费用：%s元", orderNumber.getWaitmoney()));
-        tvExtraCharges.setText(String.format("%s：%s元", "".equals(orderNumber.getOthermoneytxt()) ? "额外费用" : orderNumber.getOthermoneytxt(), orderNumber.getOthermoney()));
+        tvStartMoney.setText(String.format("起步里程：%s公里%s元", order.getQibukm(), order.getQibumoney()));
+        tvBeyondMoney.setText(String.format("超里程费：%s公里%s元", order.getChaochukm(), order.getChaochumoney()));
+        tvAwait.setText(String.format("等候时间：%s分钟", order.getWaittime()));
+        tv_await_price.setText(String.format("等候费用：%s元", order.getWaitmoney()));
+        tvExtraCharges.setText(String.format("%s：%s元", "".equals(order.getOthermoneytxt()) ? "额外费用" : order.getOthermoneytxt(), order.getOthermoney()));
 
-        tvAllInCost.setText(String.format("%s", orderNumber.getMoney()));
+        tvAllInCost.setText(String.format("%s", order.getMoney()));
 
         // The subsidy row is only ever made visible here, never hidden again.
-        if (orderNumber.getTempname()!=null&&!"".equals(orderNumber.getTempname())){
+        if (order.getTempname()!=null&&!"".equals(order.getTempname())){
             tableRow.setVisibility(View.VISIBLE);
-            tvSubsidyName.setText(orderNumber.getTempname());
-            tvSubsidyPrice.setText(String.format("%s元", orderNumber.getTempprice()));
+            tvSubsidyName.setText(order.getTempname());
+            tvSubsidyPrice.setText(String.format("%s元", order.getTempprice()));
         }
 
 
