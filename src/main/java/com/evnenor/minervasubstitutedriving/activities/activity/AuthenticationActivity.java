@@ -14,6 +14,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -185,7 +186,7 @@ public class AuthenticationActivity extends BaseActivity implements SelectCityDi
                 if (rspModel == null) return;
                 // A code other than 200 and a false status both show the server's message and keep
                 // the form open.
-                if (rspModel.getCode() != 200) {
+                if (rspModel.getCode() != Common.Code.SUCCESS) {
                     App.getInstance().showMessage(rspModel.getMessage());
                     return;
                 }

@@ -21,6 +21,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -182,7 +183,7 @@ public class BillingInfoActivity extends BaseActivity implements BillingInfoAdap
                 }
                 // Code 200 with null data still falls into the else branch and shows the server
                 // message.
-                if (rspModel.getData() != null && rspModel.getCode() == 200) {
+                if (rspModel.getData() != null && rspModel.getCode() == Common.Code.SUCCESS) {
                     App.getInstance().showMessage("计费模板保存成功！");
                     setResult(100);
                     finish();
@@ -222,7 +223,7 @@ public class BillingInfoActivity extends BaseActivity implements BillingInfoAdap
                     App.getInstance().showMessage("设置为默认模板失败！");
                     return;
                 }
-                if (rspModel.getData() != null && rspModel.getCode() == 200) {
+                if (rspModel.getData() != null && rspModel.getCode() == Common.Code.SUCCESS) {
                     App.getInstance().showMessage("设置为默认模板成功！");
                     setResult(100);
                     finish();

@@ -10,6 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.google.gson.reflect.TypeToken;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -102,7 +103,7 @@ public class BillingListActivity extends BaseActivity implements BillingTypeList
                 if (rspModel == null) {
                     return;
                 }
-                if (rspModel.getCode() != 200) {
+                if (rspModel.getCode() != Common.Code.SUCCESS) {
                     App.getInstance().showMessage(rspModel.getMessage());
                     return;
                 }

@@ -118,7 +118,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 if (analysis == null) {
                     return;
                 }
-                if(analysis.getCode()!=200){
+                if(analysis.getCode()!=Common.Code.SUCCESS){
                     App.getInstance().showMessage(analysis.getMessage());
                 }else{
                     if (analysis.isStatus()) {
@@ -180,7 +180,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 if (analysis == null) {
                     return;
                 }
-                if(analysis.getCode()!=200){
+                if(analysis.getCode()!=Common.Code.SUCCESS){
                     App.getInstance().showMessage(analysis.getMessage());
                 }else{
                     if (analysis.isStatus()) {

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.barlibrary.ImmersionBar;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -92,7 +93,7 @@ public class LaunchActivity extends BaseActivity implements EasyPermissions.Perm
                     turnIntoLogin();
                     return;
                 }
-                if(analysis.getCode()!=200){
+                if(analysis.getCode()!=Common.Code.SUCCESS){
                     turnIntoLogin();
                 }else{
                     if (analysis.isStatus() && (analysis.getData() != null)) {

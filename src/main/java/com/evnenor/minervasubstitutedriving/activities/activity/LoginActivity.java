@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 RspModel<UserInfo> analysis = getAnalysis(response, jsonType, "用户登录");
                 if (analysis == null) return;
                 UserInfo userInfo = analysis.getData();
-                if (analysis.getCode() != 200 || !analysis.isStatus() || userInfo == null) {
+                if (analysis.getCode() != Common.Code.SUCCESS || !analysis.isStatus() || userInfo == null) {
                     App.getInstance().showMessage(analysis.getMessage());
                     return;
                 }

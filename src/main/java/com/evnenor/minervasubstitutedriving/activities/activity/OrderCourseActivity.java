@@ -69,6 +69,7 @@ import com.amap.api.track.query.model.QueryTrackRequest;
 import com.amap.api.track.query.model.QueryTrackResponse;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -588,7 +589,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         if (rspModel == null) {
                             return;
                         }
-                        if (rspModel.getCode() != 200) {
+                        if (rspModel.getCode() != Common.Code.SUCCESS) {
                             App.getInstance().showMessage(rspModel.getMessage());
                         } else {
                             if (rspModel.isStatus() && rspModel.getData() != null) {
@@ -629,7 +630,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         if (rspModel == null) {
                             return;
                         }
-                        if (rspModel.getCode() != 200) {
+                        if (rspModel.getCode() != Common.Code.SUCCESS) {
                             App.getInstance().showMessage(rspModel.getMessage());
                         } else {
                             if (rspModel.isStatus() && rspModel.getData() != null) {
@@ -849,7 +850,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         if (rspModel == null) {
                             return;
                         }
-                        if (rspModel.getCode() != 200) {
+                        if (rspModel.getCode() != Common.Code.SUCCESS) {
                             App.getInstance().showMessage(rspModel.getMessage());
                         } else {
                             if (rspModel.isStatus()) {
@@ -912,7 +913,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         if (rspModel == null) {
                             return;
                         }
-                        if (rspModel.getCode() != 200) {
+                        if (rspModel.getCode() != Common.Code.SUCCESS) {
                             App.getInstance().showMessage(rspModel.getMessage());
                         } else {
                             if (rspModel.isStatus()) {
@@ -958,7 +959,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         if (rspModel == null) {
                             return;
                         }
-                        if (rspModel.getCode() != 200) {
+                        if (rspModel.getCode() != Common.Code.SUCCESS) {
                             App.getInstance().showMessage(rspModel.getMessage());
                         } else {
                             if (rspModel.isStatus()) {
@@ -1099,7 +1100,7 @@ public class OrderCourseActivity extends BaseActivity implements RoundRefresh,
                         if (rspModel == null) {
                             return;
                         }
-                        if (rspModel.getCode() != 200) {
+                        if (rspModel.getCode() != Common.Code.SUCCESS) {
                             App.getInstance().showMessage(rspModel.getMessage());
                         } else {
                             if (rspModel.isStatus()) {

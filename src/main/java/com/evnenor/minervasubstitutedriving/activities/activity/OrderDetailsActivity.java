@@ -40,6 +40,7 @@ import com.amap.api.track.query.model.QueryTrackRequest;
 import com.amap.api.track.query.model.QueryTrackResponse;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -423,7 +424,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 RspModel<OrderInfo> result = getAnalysisBase(mLoadManager, response, type, "订单详情");
                 if (result == null) {
                     mLoadManager.showStateView(EmptyView.class);
-                } else if (result.getCode() != 200) {
+                } else if (result.getCode() != Common.Code.SUCCESS) {
                     mLoadManager.showStateView(ErrorView.class);
                     App.getInstance().showMessage(result.getMessage());
                 } else {

@@ -35,6 +35,7 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -416,7 +417,7 @@ public class OrderGatheringActivity extends BaseActivity implements RoundRefresh
                     return;
                 }
 
-                if (orderInfoRspModel.getCode() != 200) {
+                if (orderInfoRspModel.getCode() != Common.Code.SUCCESS) {
                     mLoadManager.showStateView(ErrorView.class);
                     App.getInstance().showMessage(orderInfoRspModel.getMessage());
                     return;
@@ -492,7 +493,7 @@ public class OrderGatheringActivity extends BaseActivity implements RoundRefresh
 
                 if (qrContent == null) return;
 
-                if (qrContent.getCode() != 200) {
+                if (qrContent.getCode() != Common.Code.SUCCESS) {
                     App.getInstance().showMessage(qrContent.getMessage());
                     return;
                 }
@@ -538,7 +539,7 @@ public class OrderGatheringActivity extends BaseActivity implements RoundRefresh
 
                 if (orderRspModel == null) return;
 
-                if (orderRspModel.getCode() != 200) {
+                if (orderRspModel.getCode() != Common.Code.SUCCESS) {
                     App.getInstance().showMessage(orderRspModel.getMessage());
                     return;
                 }
@@ -588,7 +589,7 @@ public class OrderGatheringActivity extends BaseActivity implements RoundRefresh
                 RspModel<PayReqEntity> payReqEntityRspModel = getAnalysis(response, type, "生成支付信息");
                 if (payReqEntityRspModel == null) return;
 
-                if (payReqEntityRspModel.getCode() != 200) {
+                if (payReqEntityRspModel.getCode() != Common.Code.SUCCESS) {
                     App.getInstance().showMessage(payReqEntityRspModel.getMessage());
                     return;
                 }
@@ -730,7 +731,7 @@ public class OrderGatheringActivity extends BaseActivity implements RoundRefresh
                     return;
                 }
 
-                if (rspModel.getCode() == 200) {
+                if (rspModel.getCode() == Common.Code.SUCCESS) {
 
                     if (rspModel.isStatus()) {
                         // For example, content "A" and money "20" show "A+20元".
@@ -793,7 +794,7 @@ public class OrderGatheringActivity extends BaseActivity implements RoundRefresh
                 RspModel<List<Reason>> rspModel = getAnalysis(response, type, "获取额外费用列表");
 
                 if (rspModel == null) return;
-                if (rspModel.getCode() != 200) {
+                if (rspModel.getCode() != Common.Code.SUCCESS) {
                     App.getInstance().showMessage(rspModel.getMessage());
                     return;
                 }
@@ -880,7 +881,7 @@ public class OrderGatheringActivity extends BaseActivity implements RoundRefresh
                     return;
                 }
 
-                if (userRspModel.getCode() != 200) {
+                if (userRspModel.getCode() != Common.Code.SUCCESS) {
                     return;
                 }
 

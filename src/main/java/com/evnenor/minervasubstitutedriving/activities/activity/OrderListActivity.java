@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -189,7 +190,7 @@ public class OrderListActivity extends BaseActivity {
                 RspModel<List<OrderInfo>> rspModel = getAnalysisBase(mLoadManager, response, type, "我的请求");
                 if (rspModel == null) {
                     mLoadManager.showStateView(EmptyView.class);
-                } else if (rspModel.getCode() != 200) {
+                } else if (rspModel.getCode() != Common.Code.SUCCESS) {
                     mLoadManager.showStateView(ErrorView.class);
                     App.getInstance().showMessage(rspModel.getMessage());
                 } else if (rspModel.getData() != null && !"[]".equals(rspModel.getData().toString())) {

@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -82,7 +83,7 @@ public class PersonalDetailsActivity extends BaseActivity {
                 }.getType();
                 RspModel<UserInfo> rspModel = getAnalysis(response, type, "获取用户信息");
                 if (rspModel == null) return;
-                if (rspModel.getCode() != 200) {
+                if (rspModel.getCode() != Common.Code.SUCCESS) {
                     App.getInstance().showMessage(rspModel.getMessage());
                     return;
                 }

@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }.getType();
                 RspModel<String> rspModel = getAnalysis(response, type, "发送验证码");
                 if (rspModel == null) return;
-                if (rspModel.getCode() != 200) {
+                if (rspModel.getCode() != Common.Code.SUCCESS) {
                     App.getInstance().showMessage(rspModel.getMessage());
                     return;
                 }
@@ -222,7 +222,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }.getType();
                 RspModel<String> rspModel = getAnalysis(response, type, "注册");
                 if (rspModel == null) return;
-                if (rspModel.getCode() != 200) {
+                if (rspModel.getCode() != Common.Code.SUCCESS) {
                     App.getInstance().showMessage(rspModel.getMessage());
 
                     return;

@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -143,7 +144,7 @@ public class TiXianListActivity extends BaseActivity {
                     mLoadManager.showStateView(EmptyView.class);
                     return;
                 }
-                if (analysisBase.getCode() == 200) {
+                if (analysisBase.getCode() == Common.Code.SUCCESS) {
                     if (analysisBase.isStatus() && analysisBase.getData() != null) {
                         Account account = (Account) analysisBase.getData();
                         if (!"[]".equals(account.getTixianlist().toString())) {

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -109,7 +110,7 @@ public class UpdatePwdActivity extends BaseActivity {
                 if (updatePwdInfo == null) {
                     return;
                 } else {
-                    if (updatePwdInfo.getCode() != 200) {
+                    if (updatePwdInfo.getCode() != Common.Code.SUCCESS) {
                         App.getInstance().showMessage(updatePwdInfo.getMessage());
                     } else {
                         // A successful change forces a fresh login

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.reflect.TypeToken;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -152,7 +153,7 @@ public class WithdrawDepositInfoActivity extends BaseActivity {
                     return;
                 }
                 // Any code other than 200 shows the error view plus the server's message.
-                if (rspModel.getCode() != 200) {
+                if (rspModel.getCode() != Common.Code.SUCCESS) {
                     mLoadManager.showStateView(ErrorView.class);
                     App.getInstance().showMessage(rspModel.getMessage());
                 } else {
