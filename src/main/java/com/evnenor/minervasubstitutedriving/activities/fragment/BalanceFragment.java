@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -183,7 +184,7 @@ public class BalanceFragment extends BaseFragment implements RoundRefresh {
                 if (analysis == null){
                     return;
                 }
-               if (analysis.getCode() == 200 && analysis.isStatus()) {
+               if (analysis.getCode() == Common.Code.SUCCESS && analysis.isStatus()) {
                    int[] amounts = (int[]) analysis.getData();
                    List<Vip> vips = new ArrayList<>();
                    for (int i = 0; i < amounts.length; i++) {
@@ -337,7 +338,7 @@ public class BalanceFragment extends BaseFragment implements RoundRefresh {
                     App.getInstance().showMessage("充值失败！");
                     return;
                 }
-                if (analysis.getCode() == 200 && analysis.isStatus()){
+                if (analysis.getCode() == Common.Code.SUCCESS && analysis.isStatus()){
                     //判断是否为统计类支付
                     Constants.isTJ = true;
                     switch (payType){
@@ -380,7 +381,7 @@ public class BalanceFragment extends BaseFragment implements RoundRefresh {
                 Type type = new TypeToken<RspModel<DriverWorkbench>>(){}.getType();
                 RspModel analysis = getAnalysis(response,type,"统计");
                 if (analysis == null) return;
-                if (analysis.getCode() == 200) {
+                if (analysis.getCode() == Common.Code.SUCCESS) {
                     // Cleared even when status is false, as long as the code is 200.
                     Constants.isTJ= false;
                     if (analysis.getData() != null && analysis.isStatus()){

@@ -13,6 +13,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -161,7 +162,7 @@ public class IndexFragment extends BaseFragment {
                 if (rspModel == null) {
                     return;
                 }
-                if (rspModel.getCode() != 200) {
+                if (rspModel.getCode() != Common.Code.SUCCESS) {
                     App.getInstance().showMessage(rspModel.getMessage());//失败
                 } else {
                     // Data whose string form is "[]" is treated as empty and leaves the current
@@ -202,7 +203,7 @@ public class IndexFragment extends BaseFragment {
                     IndexFragment.this.mLoadManager.showStateView(EmptyView.class);
                     return;
                 }
-                if (rspModel.getCode() != 200) {
+                if (rspModel.getCode() != Common.Code.SUCCESS) {
                     IndexFragment.this.mLoadManager.showStateView(ErrorView.class);
                     App.getInstance().showMessage(rspModel.getMessage());//失败
                 } else {

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -279,7 +280,7 @@ public class VipFragment extends BaseFragment implements RoundRefresh {
                 if (entity == null) {
                     return;
                 }
-                if (entity.getCode() == 200) {
+                if (entity.getCode() == Common.Code.SUCCESS) {
                     // A null list or one that serializes as "[]" shows the empty view in place of
                     // the content.
                     if (entity.getData() == null || "[]".equals(entity.getData().toString())) {
@@ -320,7 +321,7 @@ public class VipFragment extends BaseFragment implements RoundRefresh {
                     App.getInstance().showMessage("充值失败！");
                     return;
                 }
-                if (rspModel.getCode() != 200 || !rspModel.isStatus()) {
+                if (rspModel.getCode() != Common.Code.SUCCESS || !rspModel.isStatus()) {
                     App.getInstance().showMessage(rspModel.getMessage());
                     return;
                 }
@@ -364,7 +365,7 @@ public class VipFragment extends BaseFragment implements RoundRefresh {
                 if (rspModel == null) {
                     return;
                 }
-                if (rspModel.getCode() != 200) {
+                if (rspModel.getCode() != Common.Code.SUCCESS) {
                     App.getInstance().showMessage(rspModel.getMessage());
                     return;
                 }

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -154,7 +155,7 @@ public class WithdrawDepositFragment extends BaseFragment {
                         RspModel<LastRecord> rspModel = getAnalysis(response, type, "获取上一次提现信息");
                         if (rspModel == null)
                             return;
-                        if (rspModel.getCode() != 200) {
+                        if (rspModel.getCode() != Common.Code.SUCCESS) {
                             App.getInstance().showMessage(rspModel.getMessage());
                             return;
                         }
@@ -192,7 +193,7 @@ public class WithdrawDepositFragment extends BaseFragment {
                         RspModel<List<Reason>> rspModel = getAnalysis(response, type, "获取提现银行卡列表");
                         if (rspModel == null)
                             return;
-                        if (rspModel.getCode() != 200) {
+                        if (rspModel.getCode() != Common.Code.SUCCESS) {
                             App.getInstance().showMessage(rspModel.getMessage());
                             return;
                         }
@@ -253,7 +254,7 @@ public class WithdrawDepositFragment extends BaseFragment {
                         RspModel<String> rspModel = getAnalysis(response, type, "提现申请");
                         if (rspModel == null)
                             return;
-                        if (rspModel.getCode() != 200) {
+                        if (rspModel.getCode() != Common.Code.SUCCESS) {
                             App.getInstance().showMessage(rspModel.getMessage());
                             return;
                         }

@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.vise.log.ViseLog;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -185,7 +186,7 @@ public class CreateOrderDialogFragment extends DialogFragment implements View.On
                         }.getType();
                         RspModel<List<BillingType>> model = getAnalysisBase(mLoadManager, response, type, "获取计价列表");
                         if (model == null) return;
-                        if (model.getCode() == 200) {
+                        if (model.getCode() == Common.Code.SUCCESS) {
                             if (model.getData() != null && !"[]".equals(model.getData().toString())) {
                                 mAdapter.replace(model.getData());
                             } else {
@@ -230,7 +231,7 @@ public class CreateOrderDialogFragment extends DialogFragment implements View.On
                         RspModel<String> model = getAnalysis(response, type, "创建订单");
                         if (model == null) return;
                         try {
-                            if (model.getCode() == 200) {
+                            if (model.getCode() == Common.Code.SUCCESS) {
                                 if (model.isStatus()) {
                                     OrderCourseActivity.show(getActivity(), model.getData(), positionEntity);
                                     close();
@@ -400,7 +401,7 @@ public class CreateOrderDialogFragment extends DialogFragment implements View.On
             try {
                 RspModel<T> model = gson.fromJson(response.getBody(), type);
                 ViseLog.e(methodInfo + model.toString());
-                if (model.getCode() == 200) {
+                if (model.getCode() == Common.Code.SUCCESS) {
                     loadManager.showSuccessView();
                     return model;
                 } else {

@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.vise.log.ViseLog;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -184,7 +185,7 @@ public class SelectCityDialogFragment extends DialogFragment implements View.OnC
                 }.getType();
                 RspModel<List<ProvinceInfo>> resultModel = getAnalysisBase(mLoadManager, response, type, "获取省份列表");
                 if (resultModel == null) return;
-                if (resultModel.getCode() != 200) {
+                if (resultModel.getCode() != Common.Code.SUCCESS) {
                     App.getInstance().showMessage(resultModel.getMessage());
                 } else if (resultModel.getData() == null || "[]".equals(resultModel.getData().toString())) { //最后验证数据判空
                     mLoadManager.showStateView(EmptyView.class);
@@ -215,7 +216,7 @@ public class SelectCityDialogFragment extends DialogFragment implements View.OnC
                 }.getType();
                 RspModel<List<ProvinceInfo>> resultModel = getAnalysisBase(mLoadManager, response, type, "获取省份列表");
                 if (resultModel == null) return;
-                if (resultModel.getCode() != 200) {
+                if (resultModel.getCode() != Common.Code.SUCCESS) {
                     App.getInstance().showMessage(resultModel.getMessage());
                 } else if (resultModel.getData() == null || "[]".equals(resultModel.getData().toString())) { //最后验证数据判空
                     mLoadManager.showStateView(EmptyView.class);
@@ -344,7 +345,7 @@ public class SelectCityDialogFragment extends DialogFragment implements View.OnC
         try {
             RspModel<T> resultModel = new Gson().fromJson(httpResponse.getBody(), type);
             ViseLog.e(methodInfo + resultModel.toString());
-            if (resultModel.getCode() == 200) {
+            if (resultModel.getCode() == Common.Code.SUCCESS) {
                 loadManager.showSuccessView();
                 return resultModel;
             }
