@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.gyf.barlibrary.ImmersionBar;
 import com.umeng.analytics.MobclickAgent;
 import com.vise.log.ViseLog;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -111,7 +112,7 @@ public abstract class BaseActivity extends Activity {
             try {
                 RspModel<T> rspModel = new Gson().fromJson(response.getBody(), type);
                 ViseLog.e(message+rspModel.toString());
-                if (rspModel.getCode()==200){
+                if (rspModel.getCode()==Common.Code.SUCCESS){
                     mLoadManager.showSuccessView();
                     return rspModel;
                 }else{
@@ -143,7 +144,7 @@ public abstract class BaseActivity extends Activity {
                 Type type=new TypeToken<RspModel<SocketModel>>(){}.getType();
                 RspModel<SocketModel> rspModelSocketModel=getAnalysis(response,type,"获取socket地址");
                 if (rspModelSocketModel==null)return;
-                if (rspModelSocketModel.getCode()==200){
+                if (rspModelSocketModel.getCode()==Common.Code.SUCCESS){
                     if (rspModelSocketModel.isStatus()){
                         SocketModel socketModel=rspModelSocketModel.getData();
                         Constants.TCP_IP=socketModel.getSocketip();
@@ -175,7 +176,7 @@ public abstract class BaseActivity extends Activity {
                 Type type= new TypeToken<RspModel<VersionUpdate>>(){}.getType();
                 RspModel<VersionUpdate> result=getAnalysis(response,type,"版本更新");
                 if (result==null)return;
-                if (result.getCode()==200){
+                if (result.getCode()==Common.Code.SUCCESS){
                     try {
                         int versionCode=getVersionCode();
                         if (result.getData().getVersion()>versionCode){

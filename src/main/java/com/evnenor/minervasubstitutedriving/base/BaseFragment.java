@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 import com.vise.log.ViseLog;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.model.RspModel;
 import com.evnenor.common.utils.AccountManagers;
@@ -89,7 +90,7 @@ public abstract class BaseFragment extends Fragment {
             try {
                 RspModel<T> rspModel = new Gson().fromJson(response.getBody(), type);
                 ViseLog.e(message+rspModel.toString());
-                if (rspModel.getCode()==200){
+                if (rspModel.getCode()==Common.Code.SUCCESS){
                     mLoadManager.showSuccessView();
                     return rspModel;
                 }else{

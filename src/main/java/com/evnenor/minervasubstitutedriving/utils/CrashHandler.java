@@ -9,6 +9,7 @@ import android.os.Environment;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.evnenor.common.Common;
 import com.evnenor.common.http.AsyncHttpPostFormData;
 import com.evnenor.common.http.AsyncHttpResponse;
 import com.evnenor.common.http.AsyncOkHttpClient;
@@ -156,7 +157,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 if (model == null) {
                     return;
                 }
-                if (model.getCode() != 200) {
+                if (model.getCode() != Common.Code.SUCCESS) {
                     App.getInstance().showMessage(model.getMessage());
                 } else {
                     if (model.isStatus()) {
