@@ -184,8 +184,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     App.getInstance().showMessage(analysis.getMessage());
                 }else{
                     if (analysis.isStatus()) {
-                        SPUtil.put("REMEMBER_PWD", true);
-                        SPUtil.put("NAME", mobile);
+                        SPUtil.put(Common.Static.remember_pwd, true);
+                        SPUtil.put(Common.Static.name_key, mobile);
                         SPUtil.put(Common.Static.pwd_key, pwd);
                         ForgetPwdActivity.this.finish();
                     }

@@ -320,9 +320,9 @@ public class LaunchActivity extends BaseActivity implements EasyPermissions.Perm
             switch (msg.what) {
                 case DELAY_LAUNCH_FLAG: {
                     try {
-                        Object autoLogin = SPUtil.get("AUTO_LOGIN", false);
-                        Object name = SPUtil.get("NAME", "");
-                        Object pwd = SPUtil.get("PWD", "");
+                        Object autoLogin = SPUtil.get(Common.Static.auto_login, false);
+                        Object name = SPUtil.get(Common.Static.name_key, "");
+                        Object pwd = SPUtil.get(Common.Static.pwd_key, "");
                         String Name = name == null ? null : name.toString();
                         String PWD = pwd == null ? null : pwd.toString();
                         if (Name == null || PWD == null || (!Boolean.parseBoolean(autoLogin.toString()))) {

@@ -229,8 +229,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 if (rspModel.isStatus()) {
-                    SPUtil.put("REMEMBER_PWD", true);
-                    SPUtil.put("NAME", mobile);
+                    SPUtil.put(Common.Static.remember_pwd, true);
+                    SPUtil.put(Common.Static.name_key, mobile);
                     SPUtil.put(Common.Static.pwd_key, pwd);
 
                     finish();

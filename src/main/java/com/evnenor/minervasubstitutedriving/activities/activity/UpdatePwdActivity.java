@@ -115,7 +115,7 @@ public class UpdatePwdActivity extends BaseActivity {
                     } else {
                         // A successful change forces a fresh login
                         if (updatePwdInfo.getMessage().contains("成功")) {
-                            SPUtil.put("PWD", "");
+                            SPUtil.put(Common.Static.pwd_key, "");
                             AppUtil.finishAll();
                             finish();
                             LoginActivity.show(mContext);
