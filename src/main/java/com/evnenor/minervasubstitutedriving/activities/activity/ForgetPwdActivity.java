@@ -57,7 +57,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_forget:
-                //注册
+                //重置密码
                 String mobile = String.valueOf(mPhoneView.getText()).trim();
                 if (!MobileUtil.checkMobile(mobile)) {
                     App.getInstance().showMessage("请输入正确的手机号！");
@@ -78,7 +78,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     App.getInstance().showMessage("两次密码输入不相同！");
                     return;
                 }
-                onRegister(mobile,code,confirmPwd);
+                onResetPwd(mobile,code,confirmPwd);
                 break;
             case R.id.get_code:
                 //获取手机验证码
@@ -151,13 +151,13 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         }
     }
     /**
-     * 注册
+     * 重置密码
      *
      * @param mobile 手机号
      * @param code   验证码
      * @param   pwd    密码
      */
-    private void onRegister(String mobile, String code, String pwd) {
+    private void onResetPwd(String mobile, String code, String pwd) {
         loadingDialogShow(false);
         AsyncOkHttpClient asyncOkHttpClient = new AsyncOkHttpClient();
         AsyncHttpPostFormData post = new AsyncHttpPostFormData();
